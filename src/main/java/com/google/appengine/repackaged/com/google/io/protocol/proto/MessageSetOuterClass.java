@@ -1,0 +1,4 @@
+package com.google.appengine.repackaged.com.google.io.protocol.proto;
+
+public final class MessageSetOuterClass {
+}

@@ -1,0 +1,80 @@
+package com.zalvolio.api.provider;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.zalvolio.api.ApiHelper;
+import com.zalvolio.api.model.HistoryResponse;
+import com.zalvolio.entity.History;
+import com.zalvolio.tv.R;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class HistoryProvider {
+
+    public interface OnProviderCallback extends OnFailureCallback {
+        void onProviderSuccess(String content);
+    }
+
+    public interface OnHistoryProviderCallback extends OnFailureCallback {
+        void onProviderSuccess(List<HistoryResponse> histories);
+    }
+
+    public interface OnFailureCallback {
+        void onProviderFailure(Throwable throwable);
+    }
+
+    public final Context context;
+    public final ApiHelper apiHelper;
+
+    public HistoryProvider(Context context) {
+        this.context = context;
+        apiHelper = new ApiHelper(context);
+    }
+
+    /**
+     * Posts a history entry. Success reports the content of the history that was passed in, not
+     * the server's body.
+     */
+    public void create(
+            final History history,
+            final OnProviderCallback callback
+    ) {
+        try {
+            apiHelper.historyService()
+                    .create(history).enqueue(new Callback<History>() {
+                @Override
+                public void onResponse(@NonNull Call<History> call, @NonNull Response<History> response) {
+                    if (response.isSuccessful()) {
+                        callback.onProviderSuccess(history.getContent());
+                    } else {
+                        // Non-2xx responses, transport failures and thrown exceptions all produce
+                        // the same generic connection message.
+                        callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure)));
+                    }
+                }
+
+                @Override
+                public void onFailure(@NonNull Call<History> call, @NonNull Throwable t) {
+                    callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure)));
+                }
+            });
+        } catch (Exception error) {
+            callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure)));
+        }
+    }
+
+    public void getByUser(String id, final OnHistoryProviderCallback callback) {
+    }
+
+    public void disableStatus(String id, final OnProviderCallback callback) {
+    }
+
+    public void disableStatus(String id, String itemId, final OnProviderCallback callback) {
+    }
+}
