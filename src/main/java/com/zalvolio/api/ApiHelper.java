@@ -52,7 +52,8 @@ public class ApiHelper implements ProviderBase {
 
     @Override
     public String getDefaultBaseUrl() {
-        return "https://api.streaming.example/";
+        // The "api.base.url" system property points runs at another server (the stubs' replacement).
+        return System.getProperty("api.base.url", "https://api.streaming.example/");
     }
 
     /**
