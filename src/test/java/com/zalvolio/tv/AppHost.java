@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -34,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app in Robolectric as an Android TV would: the API server replacement on loopback, the
  * app's signing certificate registered, storage permission granted, the launcher activity started
- * and every activity it starts followed.
+ * and every activity it starts followed. Its users load the application lazily
+ * (@LazyApplication), so that the device is set up before the app starts.
  */
 public class AppHost {
     public static final Path DATA = Paths.get("stubs/data");
@@ -48,6 +51,8 @@ public class AppHost {
         System.setProperty("youtubejextractor.host", server.baseUrl());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // External storage is mounted on a TV; the application (lazily loaded) starts after this.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(Files.readAllBytes(DATA.resolve("app-cert.der")))};
