@@ -13,7 +13,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.zalvolio.domain.preference.UserPrefs;
+import com.zalvolio.entity.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +54,7 @@ public class AppHost {
         System.setProperty("api.base.url", server.baseUrl());
         System.setProperty("youtubejextractor.host", server.baseUrl());
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("http.proxyPort", String.valueOf(java.net.URI.create(server.baseUrl()).getPort()));
         // External storage is mounted on a TV; the application (lazily loaded) starts after this.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
@@ -67,6 +71,25 @@ public class AppHost {
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
+    }
+
+    /** Logs in from the launcher through the login screen, as a user would. */
+    public Activity signIn(String name, String password) {
+        launch();
+        ((EditText) front.findViewById(R.id.etName)).setText(name);
+        ((EditText) front.findViewById(R.id.etPassword)).setText(password);
+        front.findViewById(R.id.btnOk).performClick();
+        return settle();
+    }
+
+    /** Stores a user as an earlier login would have left it. */
+    public void storeUser(String name, String password) {
+        UserPrefs prefs = new UserPrefs(app);
+        User user = prefs.getUser();
+        user.setName(name);
+        user.setPassword(password);
+        prefs.setUser(user);
+        prefs.save();
     }
 
     public Activity start(Intent intent) {

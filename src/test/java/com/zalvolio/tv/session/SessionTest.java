@@ -1,0 +1,86 @@
+package com.zalvolio.tv.session;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zalvolio.domain.preference.SessionPrefs;
+import com.zalvolio.tv.AppHost;
+import com.zalvolio.tv.R;
+import com.zalvolio.tv.ui.activity.DashboardActivity;
+import com.zalvolio.tv.ui.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SessionTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void storedUserGoesFromSplashToDashboard() {
+        host.storeUser("ana", "ana123");
+        assertEquals(DashboardActivity.class, host.launch().getClass());
+    }
+
+    @Test
+    public void loginWithRightPasswordReachesDashboard() {
+        assertEquals(DashboardActivity.class, host.signIn("ana", "ana123").getClass());
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsAndShowsTheServersMessage() {
+        Activity login = host.signIn("ana", "");
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.error_password).getVisibility());
+        assertTrue(new SessionPrefs(host.app).getAccessToken().isEmpty());
+
+        host.signIn("ana", "wrong");
+        assertEquals(LoginActivity.class, host.front.getClass());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(host.texts().toString(), host.texts().contains(host.app.getString(R.string.error_api_connect)));
+    }
+
+    @Test
+    public void accountOnAnotherDeviceIsDetachedAfterConfirming() {
+        host.storeUser("luis", "luis123");
+        host.launch();
+        assertTrue(host.texts().toString(), host.texts().contains(host.app.getString(R.string.login_user_devices_dialog)));
+        host.frontView().findViewById(android.R.id.button1).performClick();
+        assertEquals(LoginActivity.class, host.settle().getClass());
+        assertEquals("", host.server.deviceOf("luis"));
+        assertEquals(DashboardActivity.class, host.signIn("luis", "luis123").getClass());
+    }
+
+    @Test
+    public void tokenTheServerNoLongerKnowsIsRenewed() {
+        host.storeUser("ana", "ana123");
+        SessionPrefs session = new SessionPrefs(host.app);
+        session.setAccessToken("Bearer forgotten");
+        session.save();
+        assertEquals(DashboardActivity.class, host.launch().getClass());
+        assertNotEquals("Bearer forgotten", new SessionPrefs(host.app).getAccessToken());
+    }
+}
