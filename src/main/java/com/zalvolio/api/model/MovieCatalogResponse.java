@@ -1,0 +1,21 @@
+package com.zalvolio.api.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page of the movie catalog: rows grouped by tag, and the next page number (0 when there is
+ * none).
+ */
+public class MovieCatalogResponse {
+    public List<MovieRecords> records = new ArrayList<>();
+    public int nextPage = 0;
+
+    public List<MovieRecords> getRecords() {
+        return records;
+    }
+
+    public int getNextPage() {
+        return nextPage;
+    }
+}
