@@ -342,7 +342,6 @@ public class ApiServer {
 
     JsonObject userView(User u) throws Exception {
         JsonObject v = GSON.toJsonTree(u).getAsJsonObject();
-        v.remove("password");
         v.remove("agent");
         v.remove("expireDays");
         v.add("setting", setting(u));
