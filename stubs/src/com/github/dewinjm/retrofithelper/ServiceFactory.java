@@ -2,6 +2,9 @@
 // Gson for JSON, SimpleXML for @Root types and RxJava2 call adapters.
 package com.github.dewinjm.retrofithelper;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.simpleframework.xml.Root;
 
 import java.lang.annotation.Annotation;
@@ -70,6 +73,8 @@ public class ServiceFactory {
         return new Retrofit.Builder()
                 .baseUrl(provider.getDefaultBaseUrl())
                 .client(builder.build())
+                // As Retrofit does on Android: enqueued calls report on the main thread.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(new XmlOrJsonConverterFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

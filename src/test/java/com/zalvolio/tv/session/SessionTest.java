@@ -67,7 +67,7 @@ public class SessionTest {
     public void accountOnAnotherDeviceIsDetachedAfterConfirming() {
         host.storeUser("luis", "luis123");
         host.launch();
-        assertTrue(host.texts().toString(), host.texts().contains(host.app.getString(R.string.login_user_devices_dialog)));
+        assertTrue(host.texts().toString(), host.texts().toString().contains(host.app.getString(R.string.login_user_devices_dialog)));
         host.frontView().findViewById(android.R.id.button1).performClick();
         assertEquals(LoginActivity.class, host.settle().getClass());
         assertEquals("", host.server.deviceOf("luis"));
