@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
@@ -52,6 +53,8 @@ public class AppHost {
     public final ApiServer server;
     public final Application app;
     public Activity front;
+    /** Intents the app sent to other apps (such as the system installer). */
+    public final List<Intent> outside = new ArrayList<>();
 
     public AppHost() throws Exception {
         server = ApiServer.start(DATA);
@@ -119,15 +122,33 @@ public class AppHost {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null && front != null)
                 next = shadowOf(front).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() == null) {
+                outside.add(next);
+                quietSince = System.currentTimeMillis();
+            } else if (next != null) {
                 start(next);
                 return front;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                runService(service);
+                quietSince = System.currentTimeMillis();
             }
             sleep(50);
             if (busy())
                 quietSince = System.currentTimeMillis();
         }
         return front;
+    }
+
+    /** Creates and starts a service the app asked for, as Android would. */
+    private void runService(Intent intent) {
+        try {
+            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+                    .create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private boolean busy() {
