@@ -24,6 +24,7 @@ public class DetailCardView implements Parcelable {
     public String cvRating;
     public String cvPreference;
     public String cvDateView;
+    public String cvMediaType;
     public long cvDuration;
     public long cvPosition;
     public boolean cvView;
@@ -58,6 +59,7 @@ public class DetailCardView implements Parcelable {
         cvRating = in.readString();
         cvPreference = in.readString();
         cvDateView = in.readString();
+        cvMediaType = in.readString();
         cvDuration = in.readLong();
         cvPosition = in.readLong();
         cvView = in.readByte() != 0;
@@ -85,6 +87,7 @@ public class DetailCardView implements Parcelable {
         dest.writeString(cvRating);
         dest.writeString(cvPreference);
         dest.writeString(cvDateView);
+        dest.writeString(cvMediaType);
         dest.writeLong(cvDuration);
         dest.writeLong(cvPosition);
         dest.writeByte((byte) (cvView ? 1 : 0));
@@ -203,6 +206,10 @@ public class DetailCardView implements Parcelable {
 
     public void setCvDateView(String cvDateView) {
         this.cvDateView = cvDateView;
+    }
+
+    public void setCvMediaType(String cvMediaType) {
+        this.cvMediaType = cvMediaType;
     }
 
     public long getCvDuration() {
