@@ -19,7 +19,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,7 +59,7 @@ public class SessionTest {
         host.signIn("ana", "wrong");
         assertEquals(LoginActivity.class, host.front.getClass());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(host.texts().toString(), host.texts().contains(host.app.getString(R.string.error_api_connect)));
+        assertTrue(host.texts().toString(), host.texts().contains("Usuario o contraseña incorrectos"));
     }
 
     @Test
