@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.zalvolio.tv.R;
 
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public final class TrackSelectionHelper implements View.OnClickListener
     public CheckedTextView[][] trackViews;
 
     public final DefaultTrackSelector trackSelector;
-    public final TrackSelection.Factory trackSelectionFactory;
+    public final ExoTrackSelection.Factory trackSelectionFactory;
 
     public boolean rendererDisabled;
     public TrackGroupArray trackGroups;
@@ -70,7 +70,7 @@ public final class TrackSelectionHelper implements View.OnClickListener
      * @param trackSelectionFactory A factory for creating selections for each renderer and each
      *                              {@link TrackGroup}.
      */
-    public TrackSelectionHelper(DefaultTrackSelector trackSelector, TrackSelection.Factory trackSelectionFactory, OnTrackSelectionCallback callback) {
+    public TrackSelectionHelper(DefaultTrackSelector trackSelector, ExoTrackSelection.Factory trackSelectionFactory, OnTrackSelectionCallback callback) {
         this.trackSelector = trackSelector;
         this.trackSelectionFactory = trackSelectionFactory;
         this.callback = callback;
@@ -205,8 +205,8 @@ public final class TrackSelectionHelper implements View.OnClickListener
                     && trackGroups.get(i).length > 1;
         }
         // The dialog starts from the selector's current state for this renderer.
-        rendererDisabled = trackSelector.getRendererDisabled(rendererIndex);
-        selectionOverride = trackSelector.getSelectionOverride(rendererIndex, trackGroups);
+        rendererDisabled = trackSelector.getParameters().getRendererDisabled(rendererIndex);
+        selectionOverride = trackSelector.getParameters().getSelectionOverride(rendererIndex, trackGroups);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle);
 
         TextView titleHead =  new TextView(context);
@@ -308,7 +308,7 @@ public final class TrackSelectionHelper implements View.OnClickListener
 
                 trackView.setBackgroundResource(R.drawable.selector_primary_opaque_round);
                 trackView.setText(Util.buildTrackName(context, trackGroup.getFormat(trackIndex), trackNumber++));
-                if (mappedTrackInfo.getTrackFormatSupport(rendererIndex, groupIndex, trackIndex)
+                if (mappedTrackInfo.getTrackSupport(rendererIndex, groupIndex, trackIndex)
                         == RendererCapabilities.FORMAT_HANDLED) {
                     trackView.setFocusable(true);
                     trackView.setTag(Pair.create(groupIndex, trackIndex));
@@ -346,11 +346,11 @@ public final class TrackSelectionHelper implements View.OnClickListener
     }
 
     public final void applySelection() {
-        trackSelector.setRendererDisabled(rendererIndex, rendererDisabled);
+        trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(rendererIndex, rendererDisabled));
         if (selectionOverride != null) {
-            trackSelector.setSelectionOverride(rendererIndex, trackGroups, selectionOverride);
+            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(rendererIndex, trackGroups, selectionOverride));
         } else {
-            trackSelector.clearSelectionOverrides(rendererIndex);
+            trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(rendererIndex));
         }
         dialog.dismiss();
     }

@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -41,7 +40,7 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -89,6 +88,7 @@ import com.zalvolio.tv.player.Util;
 import com.zalvolio.tv.player.view.PlayerViewBehavior;
 import com.zalvolio.tv.ui.fragment.Dialog.SubtitleDialog;
 import com.zalvolio.tv.ui.fragment.Dialog.SubtitleUpdate;
+import com.zalvolio.tv.ui.presenter.BasePresenter;
 import com.zalvolio.tv.util.Certty;
 import com.zalvolio.tv.util.urlfactory.URLFactory;
 import com.zalvolio.tv.util.urlfactory.URLProvider;
@@ -111,7 +111,7 @@ import java.util.UUID;
  * rebuilds the source from the activity intent's extras and handles track dialogs, play history,
  * episode navigation, and the TV mode reconnect logic.
  */
-public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackControlView.VisibilityListener,
+public class PlayerPresenter implements BasePresenter<PlayerViewBehavior>, PlaybackControlView.VisibilityListener,
         Player.EventListener, SubtitleUpdate, TrackSelectionHelper.OnTrackSelectionCallback {
     public static final int secondToNext = 15;
     public static final String ACTION_VIEW = "com.google.android.exoplayer.demo.action.VIEW";
@@ -359,6 +359,11 @@ public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackContro
         }
         issueIteractor = new IssueIteractor(activity);
         loadSettings();
+    }
+
+    @Override
+    public void removeView() {
+        playerViewBehavior = null;
     }
 
     public void hideMediaController() {
@@ -662,7 +667,7 @@ public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackContro
         if (player == null || (mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo()) == null) {
             return;
         }
-        for (int i = 0; i < mappedTrackInfo.length; i++) {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
             if (trackGroups.length != 0) {
                 switch (player.getRendererType(i)) {
@@ -716,10 +721,10 @@ public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackContro
         if (needNewPlayer) {
             AdaptiveTrackSelection.Factory trackSelectionFactory;
 
-            trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             // In TV mode, adaptive selection is capped at 1,000,000 bps of video.
             if (tvMode) {
-                trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+                trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
                 trackSelector = new DefaultTrackSelector(trackSelectionFactory);
                 DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
@@ -739,7 +744,7 @@ public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackContro
             UUID drmSchemeUuid = intent.hasExtra("drm_scheme_uuid")
                     ? UUID.fromString(intent.getStringExtra("drm_scheme_uuid")) : null;
 
-            DrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+            DrmSessionManager drmSessionManager = null;
             if (drmSchemeUuid != null) {
                 String drmLicenseUrl = intent.getStringExtra("drm_license_url");
                 String[] keyRequestPropertiesArray = intent.getStringArrayExtra("drm_key_request_properties");
@@ -756,14 +761,13 @@ public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackContro
                     intent.getBooleanExtra(PREFER_EXTENSION_DECODERS, false);
 
             // Built but not handed to the player, which is created from the track selector alone
-            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(playerViewBehavior.getViewContext(),
-                    drmSessionManager, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
-            player = ExoPlayerFactory.newSimpleInstance(playerViewBehavior.getViewContext(), trackSelector);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(playerViewBehavior.getViewContext())
+                    .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
+            player = new SimpleExoPlayer.Builder(playerViewBehavior.getViewContext()).setTrackSelector(trackSelector).build();
             player.addListener(this);
 
             player.addListener(eventLogger);
-            player.setAudioDebugListener(eventLogger);
-            player.setVideoDebugListener(eventLogger);
+            player.addAnalyticsListener(eventLogger);
             if (tvMode) {
 
                 PlaybackParameters speedParams = new PlaybackParameters(1.0f, 1.0f);
@@ -1179,7 +1183,7 @@ public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackContro
                     if (nameTrack.equals(audioSelect)) {
                         DefaultTrackSelector.SelectionOverride override =
                                 new DefaultTrackSelector.SelectionOverride(i, j);
-                        trackSelector.setSelectionOverride(PlayerMedia.AUDIO.ordinal(), trackGroups, override);
+                        trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(PlayerMedia.AUDIO.ordinal(), trackGroups, override));
                     }
                 }
             }
@@ -1199,7 +1203,7 @@ public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackContro
                     if (nameTrack.equals(subtitleSelect)) {
                         DefaultTrackSelector.SelectionOverride override =
                                 new DefaultTrackSelector.SelectionOverride(i, j);
-                        trackSelector.setSelectionOverride(PlayerMedia.TEXT.ordinal(), trackGroups, override);
+                        trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(PlayerMedia.TEXT.ordinal(), trackGroups, override));
                         // subtitleLanguage is the text group index plus one, and 0 means off.
                         // onChangePreferences reads it back as group = language - 1.
                         subtitleLanguage = i + 1;
@@ -1225,7 +1229,7 @@ public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackContro
 
                 DefaultTrackSelector.SelectionOverride override =
                         new DefaultTrackSelector.SelectionOverride(0, 0);
-                trackSelector.setSelectionOverride(PlayerMedia.TEXT.ordinal(), trackGroups, override);
+                trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(PlayerMedia.TEXT.ordinal(), trackGroups, override));
                 subtitleLanguage = 1;
             }
 
@@ -1584,25 +1588,25 @@ public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackContro
             case C.TYPE_DASH:
                 // Manifests load through a factory without the bandwidth meter, while chunks use
                 // dataSourceFactory, which reports to the meter.
-                return new DashMediaSource(uri, createDataSourceFactory(false),
-                        new DefaultDashChunkSource.Factory(dataSourceFactory), handler, eventLogger);
+                return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
+                        createDataSourceFactory(false)).createMediaSource(uri);
             case C.TYPE_SS:
-                return new SsMediaSource(uri, createDataSourceFactory(false),
-                        new DefaultSsChunkSource.Factory(dataSourceFactory), handler, eventLogger);
+                return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
+                        createDataSourceFactory(false)).createMediaSource(uri);
             case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory)
                         .setAllowChunklessPreparation(true)
-                        .createMediaSource(uri, handler, eventLogger);
+                        .createMediaSource(uri);
             case C.TYPE_OTHER:
-                return new ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory(),
-                        handler, eventLogger);
+                return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                        .createMediaSource(uri);
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
         }
     }
 
-    public final DrmSessionManager<FrameworkMediaCrypto> buildDrmManager(UUID uuid, String licenseUrl,
+    public final DrmSessionManager buildDrmManager(UUID uuid, String licenseUrl,
             String[] keyRequestProperties) throws UnsupportedDrmException {
         // MediaDrm exists only from API 18, so older devices get no DRM manager.
         if (com.google.android.exoplayer2.util.Util.SDK_INT < 18) {
@@ -1615,7 +1619,7 @@ public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackContro
                 drmCallback.setKeyRequestProperty(keyRequestProperties[i], keyRequestProperties[i + 1]);
             }
         }
-        return new DefaultDrmSessionManager<>(uuid, FrameworkMediaDrm.newInstance(uuid), drmCallback, null);
+        return new DefaultDrmSessionManager(uuid, FrameworkMediaDrm.newInstance(uuid), drmCallback, null);
     }
 
     public final void playContent(Content content) {
@@ -1841,11 +1845,11 @@ public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackContro
             // Language 0 disables the text renderer and clears its overrides, then returns before
             // the style is reapplied.
             if (settingPreference.getSubtitleLanguage() == 0) {
-                trackSelector.setRendererDisabled(PlayerMedia.TEXT.ordinal(), true);
-                trackSelector.clearSelectionOverrides(PlayerMedia.TEXT.ordinal());
+                trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(PlayerMedia.TEXT.ordinal(), true));
+                trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(PlayerMedia.TEXT.ordinal()));
                 return;
             } else {
-                trackSelector.setRendererDisabled(PlayerMedia.TEXT.ordinal(), false);
+                trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(PlayerMedia.TEXT.ordinal(), false));
             }
 
 
@@ -1856,7 +1860,7 @@ public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackContro
                 for (int j = 0; j < trackGroup.length; j++) {
                     if (i == settingPreference.getSubtitleLanguage() - 1) {
                         DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(i, j);
-                        trackSelector.setSelectionOverride(PlayerMedia.TEXT.ordinal(), trackGroups, override);
+                        trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(PlayerMedia.TEXT.ordinal(), trackGroups, override));
                     }
                 }
             }
@@ -2027,12 +2031,12 @@ public class PlayerPresenter implements Base<PlayerViewBehavior>, PlaybackContro
             @Nullable
             MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo != null) {
-                if (mappedTrackInfo.getTrackTypeRendererSupport(C.TRACK_TYPE_VIDEO)
+                if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO)
                         == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                     handlePlaybackError("error_unsupported_video", true);
                 }
 
-                if (mappedTrackInfo.getTrackTypeRendererSupport(C.TRACK_TYPE_AUDIO)
+                if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_AUDIO)
                         == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                     handlePlaybackError("error_unsupported_audio", true);
                 }
