@@ -4,16 +4,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.UiModeManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.zalvolio.domain.preference.UserPrefs;
+import com.zalvolio.entity.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,10 +57,13 @@ public class AppHost {
         System.setProperty("api.base.url", server.baseUrl());
         System.setProperty("youtubejextractor.host", server.baseUrl());
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("http.proxyPort", String.valueOf(java.net.URI.create(server.baseUrl()).getPort()));
         // External storage is mounted on a TV; the application (lazily loaded) starts after this.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
+        // An Android TV reports the television UI mode, as the device's configuration says.
+        if ((app.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION)
+            shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(Files.readAllBytes(DATA.resolve("app-cert.der")))};
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -67,6 +77,25 @@ public class AppHost {
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
+    }
+
+    /** Logs in from the launcher through the login screen, as a user would. */
+    public Activity signIn(String name, String password) {
+        launch();
+        ((EditText) front.findViewById(R.id.etName)).setText(name);
+        ((EditText) front.findViewById(R.id.etPassword)).setText(password);
+        front.findViewById(R.id.btnOk).performClick();
+        return settle();
+    }
+
+    /** Stores a user as an earlier login would have left it. */
+    public void storeUser(String name, String password) {
+        UserPrefs prefs = new UserPrefs(app);
+        User user = prefs.getUser();
+        user.setName(name);
+        user.setPassword(password);
+        prefs.setUser(user);
+        prefs.save();
     }
 
     public Activity start(Intent intent) {
