@@ -33,6 +33,7 @@ public class DetailCardView implements Parcelable {
     public List<String> cvAudio = new ArrayList<>();
     public List<Content> cvContents = new ArrayList<>();
     public String jsonContent;
+    public String cvMediaType;
 
     public DetailCardView() {
     }
@@ -286,5 +287,9 @@ public class DetailCardView implements Parcelable {
 
     public void setJsonContent(String jsonContent) {
         this.jsonContent = jsonContent;
+    }
+
+    public void setCvMediaType(String cvMediaType) {
+        this.cvMediaType = cvMediaType;
     }
 }

@@ -6,10 +6,14 @@ import androidx.annotation.NonNull;
 
 import com.zalvolio.api.ApiHelper;
 import com.zalvolio.api.model.HistoryResponse;
+import com.zalvolio.domain.preference.UserPrefs;
 import com.zalvolio.entity.History;
 import com.zalvolio.tv.R;
 
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -69,10 +73,30 @@ public class HistoryProvider {
         }
     }
 
+    /**
+     * The histories the server keeps for the user with this id.
+     */
     public void getByUser(String id, final OnHistoryProviderCallback callback) {
+        apiHelper.historyService().getByUserAndMedia(id, null)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onProviderSuccess,
+                        error -> callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure))));
     }
 
+    /**
+     * Marks the stored user's history of the content with this id as not viewed on the server.
+     * Success reports the content id.
+     */
     public void disableStatus(String id, final OnProviderCallback callback) {
+        String userId = new UserPrefs(context).getUser().getId();
+        apiHelper.historyService().desableStatus(userId, id)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.isSuccessful())
+                        callback.onProviderSuccess(id);
+                    else
+                        callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure)));
+                }, error -> callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure))));
     }
 
     public void disableStatus(String id, String itemId, final OnProviderCallback callback) {
