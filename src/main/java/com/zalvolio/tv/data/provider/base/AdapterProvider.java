@@ -10,14 +10,23 @@ import com.zalvolio.domain.preference.LanguagePrefs;
 import com.zalvolio.domain.preference.OrderPrefs;
 import com.zalvolio.domain.preference.UserPrefs;
 import com.zalvolio.entity.DetailCardView;
+import com.zalvolio.entity.Documentary;
+import com.zalvolio.entity.Movie;
+import com.zalvolio.entity.Music;
+import com.zalvolio.entity.Serie;
 import com.zalvolio.tv.MainApplication;
 import com.zalvolio.tv.data.model.compare.Compare;
+import com.zalvolio.tv.data.provider.DocumentaryAdpaterProvider;
+import com.zalvolio.tv.data.provider.MovieAdapterProvider;
+import com.zalvolio.tv.data.provider.MusicAdapterProvider;
+import com.zalvolio.tv.data.provider.SerieAdapterProvider;
 import com.zalvolio.tv.data.util.TimeCompare;
 import com.zalvolio.tv.ui.presenter.CardPresenter;
 import com.zalvolio.tv.util.update.UpdateCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * What the catalog builders share: where the rows go, who hears of the result, the sort
@@ -37,6 +46,11 @@ public abstract class AdapterProvider {
      * Extra section rows shown after the fixed ones.
      */
     public List<String> categoriesAdded = new ArrayList<>();
+
+    /**
+     * Identity of the browse screen whose cards the catalogs' loaded lists hold.
+     */
+    public static int loadedBy;
 
     public AdapterProvider(Context context, CatalogCallback catalogCallback, CardPresenter.OnCardViewPresenterListener cardViewCallback, ArrayObjectAdapter arrayObjectAdapter, UpdateCallback updateCallback) {
         this.context = context;
@@ -78,5 +92,41 @@ public abstract class AdapterProvider {
 
     public List<DetailCardView> getHistoriesCardView(String mediaType) {
         return new HistoryFactory(context).getByType(mediaType);
+    }
+
+    /**
+     * Cards loaded into a browse screen's rows join the loaded catalogs (GET_CONTENTS) that the
+     * search key's search looks through; the first cards of another browse screen start them
+     * afresh.
+     */
+    public static void addLoaded(Context screen, List<?> posts) {
+        if (System.identityHashCode(screen) != loadedBy) {
+            loadedBy = System.identityHashCode(screen);
+            MovieAdapterProvider.DUMP_CONTENTS();
+            SerieAdapterProvider.DUMP_CONTENTS();
+            DocumentaryAdpaterProvider.DUMP_CONTENTS();
+            MusicAdapterProvider.DUMP_CONTENTS();
+        }
+        for (Object post : posts) {
+            if (post instanceof Movie)
+                MovieAdapterProvider.contents = with(MovieAdapterProvider.contents, (Movie) post, Movie::getId);
+            else if (post instanceof Serie)
+                SerieAdapterProvider.serieList = with(SerieAdapterProvider.serieList, (Serie) post, Serie::getId);
+            else if (post instanceof Documentary)
+                DocumentaryAdpaterProvider.contents = with(DocumentaryAdpaterProvider.contents, (Documentary) post, Documentary::getId);
+            else if (post instanceof Music)
+                MusicAdapterProvider.musicList = with(MusicAdapterProvider.musicList, (Music) post, Music::getId);
+        }
+    }
+
+    private static <T> List<T> with(List<T> list, T item, Function<T, String> id) {
+        if (list == null)
+            list = new ArrayList<>();
+        for (T loaded : list) {
+            if (id.apply(loaded).equals(id.apply(item)))
+                return list;
+        }
+        list.add(item);
+        return list;
     }
 }

@@ -6,6 +6,8 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ClassPresenterSelector;
 import androidx.leanback.widget.Presenter;
 
+import com.zalvolio.tv.data.provider.base.AdapterProvider;
+import com.zalvolio.tv.ui.activity.BrowseActivity;
 import com.zalvolio.tv.v2.catalog.presenter.LoadingPresenter;
 import com.zalvolio.tv.v2.catalog.presenter.MorePresenter;
 import com.zalvolio.tv.v2.catalog.widget.LoadingCardView;
@@ -75,13 +77,16 @@ public abstract class PaginationAdapter extends ArrayObjectAdapter {
     }
 
     /**
-     * Appends the cards before the indicator, if one is shown.
+     * Appends the cards before the indicator, if one is shown. On a browse screen they also become
+     * searchable by the search key's search.
      */
     public void addPosts(List<?> posts) {
         int position = size();
         if (position > 0 && isIndicator(get(position - 1)))
             position--;
         addAll(position, posts);
+        if (context instanceof BrowseActivity)
+            AdapterProvider.addLoaded(context, posts);
     }
 
     /**
