@@ -34,6 +34,7 @@ public class DetailCardView implements Parcelable {
     public List<String> cvAudio = new ArrayList<>();
     public List<Content> cvContents = new ArrayList<>();
     public String jsonContent;
+    public String cvMediaType;
 
     public DetailCardView() {
     }
@@ -293,5 +294,9 @@ public class DetailCardView implements Parcelable {
 
     public void setJsonContent(String jsonContent) {
         this.jsonContent = jsonContent;
+    }
+
+    public void setCvMediaType(String cvMediaType) {
+        this.cvMediaType = cvMediaType;
     }
 }
