@@ -6,10 +6,14 @@ import androidx.annotation.NonNull;
 
 import com.zalvolio.api.ApiHelper;
 import com.zalvolio.api.model.HistoryResponse;
+import com.zalvolio.domain.preference.UserPrefs;
 import com.zalvolio.entity.History;
 import com.zalvolio.tv.R;
 
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -75,6 +79,24 @@ public class HistoryProvider {
     public void disableStatus(String id, final OnProviderCallback callback) {
     }
 
+    /**
+     * Clears the viewed mark of one item (an episode) of a content on the server; success reports
+     * the item id.
+     */
     public void disableStatus(String id, String itemId, final OnProviderCallback callback) {
+        try {
+            String userId = new UserPrefs(context).getUser().getId();
+            apiHelper.historyService().desableStatus(userId, id, itemId)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
+                        if (response.isSuccessful()) {
+                            callback.onProviderSuccess(itemId);
+                        } else {
+                            callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure)));
+                        }
+                    }, error -> callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure))));
+        } catch (Exception error) {
+            callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure)));
+        }
     }
 }

@@ -236,7 +236,7 @@ public class DetailPresenter implements ProviderCallback,
             cardView = intent.getParcelableExtra("detailCardView");
             //carga los contenidos del cardView
             Bundle args = intent.getExtras();
-            List<Content> contents = (List<Content>)args.getSerializable("content");
+            List<Content> contents = args.getParcelableArrayList("content");
             ArrayList<String> audios = args.getStringArrayList("audio");
             cardView.setCvContents(contents);
             cardView.setCvCategory(detailsElement.getCategory());
@@ -265,7 +265,7 @@ public class DetailPresenter implements ProviderCallback,
     public void createCharactersRelation() {
         //se cargan los personajes si existen
         ArrayObjectAdapter mCharactersAdapter = new ArrayObjectAdapter(new CharacterCardPresenter(context));
-        List<String> actorNames = contentDetail.getActors();
+        String[] actorNames = contentDetail.getActors();
         for(String name : actorNames) {
             mCharactersAdapter.add(new DetailCardView(name));
         }

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import androidx.leanback.widget.Presenter;
 
 import com.zalvolio.domain.factory.HistoryFactory;
+import com.zalvolio.entity.Content;
 import com.zalvolio.entity.DetailCardView;
 import com.zalvolio.entity.Documentary;
 import com.zalvolio.entity.Movie;
@@ -211,10 +212,10 @@ public class DetailLogic implements DetailCallback {
 
         // Copied into ArrayList because the Bundle and Intent extras calls below take ArrayList,
         // not any List.
-        ArrayList<String> cvContents = new ArrayList<>(detailCardView.getCvContents(linkReserved));
+        ArrayList<Content> cvContents = new ArrayList<>(detailCardView.getCvContents(linkReserved));
 
         Bundle b = new Bundle();
-        b.putSerializable("content", cvContents);
+        b.putParcelableArrayList("content", cvContents);
         in.putExtras(b);
 
         ArrayList<String> cvAudios = new ArrayList<>(detailCardView.getCvAudio());
