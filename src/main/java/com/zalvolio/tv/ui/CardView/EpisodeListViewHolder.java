@@ -89,7 +89,7 @@ public class EpisodeListViewHolder extends BaseViewHolder {
             try {
                 historyProgress.setDuration(duration);
                 historyProgress.setPosition(position);
-                historyProgress.hideScrubber();
+                historyProgress.hideScrubber(false);
             } catch (Exception e) {
                 historyProgress.setVisibility(View.GONE);
             }

@@ -43,7 +43,7 @@ public class MovieRelation {
                 pref.getModeSelect() == ParentalControlPrefs.Mode.CHILDREN.ordinal(),
                 pref.getModeSelect() == ParentalControlPrefs.Mode.ADULT.ordinal(),
                 pref.isSpecialContent(), null, null, null);
-        request.setTag(cardView.getCvCategory());
+        request.setTag(cardView.cvCategory);
         return request;
     }
 
