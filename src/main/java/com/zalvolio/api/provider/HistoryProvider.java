@@ -99,6 +99,24 @@ public class HistoryProvider {
                 }, error -> callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure))));
     }
 
+    /**
+     * Clears the viewed mark of one item (an episode) of a content on the server; success reports
+     * the item id.
+     */
     public void disableStatus(String id, String itemId, final OnProviderCallback callback) {
+        try {
+            String userId = new UserPrefs(context).getUser().getId();
+            apiHelper.historyService().desableStatus(userId, id, itemId)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
+                        if (response.isSuccessful()) {
+                            callback.onProviderSuccess(itemId);
+                        } else {
+                            callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure)));
+                        }
+                    }, error -> callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure))));
+        } catch (Exception error) {
+            callback.onProviderFailure(new Exception(context.getString(R.string.conect_server_failure)));
+        }
     }
 }
