@@ -4,13 +4,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.app.UiModeManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +53,8 @@ public class AppHost {
     public final ApiServer server;
     public final Application app;
     public Activity front;
+    /** Intents the app sent to other apps (such as the system installer). */
+    public final List<Intent> outside = new ArrayList<>();
 
     public AppHost() throws Exception {
         server = ApiServer.start(DATA);
@@ -58,6 +65,10 @@ public class AppHost {
         // External storage is mounted on a TV; the application (lazily loaded) starts after this.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = RuntimeEnvironment.getApplication();
+        // An Android TV reports the television UI mode, as the device's configuration says.
+        if ((app.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION)
+            shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5c1e2a9f0b7d4e31");
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(Files.readAllBytes(DATA.resolve("app-cert.der")))};
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -111,15 +122,33 @@ public class AppHost {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null && front != null)
                 next = shadowOf(front).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() == null) {
+                outside.add(next);
+                quietSince = System.currentTimeMillis();
+            } else if (next != null) {
                 start(next);
                 return front;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                runService(service);
+                quietSince = System.currentTimeMillis();
             }
             sleep(50);
             if (busy())
                 quietSince = System.currentTimeMillis();
         }
         return front;
+    }
+
+    /** Creates and starts a service the app asked for, as Android would. */
+    private void runService(Intent intent) {
+        try {
+            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+                    .create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private boolean busy() {
