@@ -34,7 +34,6 @@ public class DetailCardView implements Parcelable {
     public List<String> cvAudio = new ArrayList<>();
     public List<Content> cvContents = new ArrayList<>();
     public String jsonContent;
-    public String cvMediaType;
 
     public DetailCardView() {
     }
@@ -294,9 +293,5 @@ public class DetailCardView implements Parcelable {
 
     public void setJsonContent(String jsonContent) {
         this.jsonContent = jsonContent;
-    }
-
-    public void setCvMediaType(String cvMediaType) {
-        this.cvMediaType = cvMediaType;
     }
 }
