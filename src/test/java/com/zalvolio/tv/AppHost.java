@@ -87,6 +87,11 @@ public class AppHost {
     /** Logs in from the launcher through the login screen, as a user would. */
     public Activity signIn(String name, String password) {
         launch();
+        return login(name, password);
+    }
+
+    /** Fills and sends the login screen that is in front. */
+    public Activity login(String name, String password) {
         ((EditText) front.findViewById(R.id.etName)).setText(name);
         ((EditText) front.findViewById(R.id.etPassword)).setText(password);
         front.findViewById(R.id.btnOk).performClick();

@@ -70,7 +70,7 @@ public class SessionTest {
         host.frontView().findViewById(android.R.id.button1).performClick();
         assertEquals(LoginActivity.class, host.settle().getClass());
         assertEquals("", host.server.deviceOf("luis"));
-        assertEquals(DashboardActivity.class, host.signIn("luis", "luis123").getClass());
+        assertEquals(DashboardActivity.class, host.login("luis", "luis123").getClass());
     }
 
     @Test
