@@ -121,8 +121,8 @@ public class AppHost {
 
     /** Runs the main looper and background work, starting each activity the app asks for, until nothing new happens for a while. */
     public Activity settle() {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 4000) {
+        long quietSince = System.currentTimeMillis(), until = quietSince + 20000;
+        while (System.currentTimeMillis() - quietSince < 4000 && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null && front != null)
