@@ -24,6 +24,7 @@ public class DetailCardView implements Parcelable {
     public String cvRating;
     public String cvPreference;
     public String cvDateView;
+    public String cvMediaType;
     public long cvDuration;
     public long cvPosition;
     public boolean cvView;
@@ -33,6 +34,7 @@ public class DetailCardView implements Parcelable {
     public List<String> cvAudio = new ArrayList<>();
     public List<Content> cvContents = new ArrayList<>();
     public String jsonContent;
+    public String cvMediaType;
 
     public DetailCardView() {
     }
@@ -58,6 +60,7 @@ public class DetailCardView implements Parcelable {
         cvRating = in.readString();
         cvPreference = in.readString();
         cvDateView = in.readString();
+        cvMediaType = in.readString();
         cvDuration = in.readLong();
         cvPosition = in.readLong();
         cvView = in.readByte() != 0;
@@ -85,6 +88,7 @@ public class DetailCardView implements Parcelable {
         dest.writeString(cvRating);
         dest.writeString(cvPreference);
         dest.writeString(cvDateView);
+        dest.writeString(cvMediaType);
         dest.writeLong(cvDuration);
         dest.writeLong(cvPosition);
         dest.writeByte((byte) (cvView ? 1 : 0));
@@ -205,6 +209,10 @@ public class DetailCardView implements Parcelable {
         this.cvDateView = cvDateView;
     }
 
+    public void setCvMediaType(String cvMediaType) {
+        this.cvMediaType = cvMediaType;
+    }
+
     public long getCvDuration() {
         return cvDuration;
     }
@@ -286,5 +294,9 @@ public class DetailCardView implements Parcelable {
 
     public void setJsonContent(String jsonContent) {
         this.jsonContent = jsonContent;
+    }
+
+    public void setCvMediaType(String cvMediaType) {
+        this.cvMediaType = cvMediaType;
     }
 }

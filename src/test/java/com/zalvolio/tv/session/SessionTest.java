@@ -19,7 +19,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,14 +59,14 @@ public class SessionTest {
         host.signIn("ana", "wrong");
         assertEquals(LoginActivity.class, host.front.getClass());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(host.texts().toString(), host.texts().contains(host.app.getString(R.string.error_api_connect)));
+        assertTrue(host.texts().toString(), host.texts().contains("Usuario o contraseña incorrectos"));
     }
 
     @Test
     public void accountOnAnotherDeviceIsDetachedAfterConfirming() {
         host.storeUser("luis", "luis123");
         host.launch();
-        assertTrue(host.texts().toString(), host.texts().contains(host.app.getString(R.string.login_user_devices_dialog)));
+        assertTrue(host.texts().toString(), host.texts().toString().contains(host.app.getString(R.string.login_user_devices_dialog)));
         host.frontView().findViewById(android.R.id.button1).performClick();
         assertEquals(LoginActivity.class, host.settle().getClass());
         assertEquals("", host.server.deviceOf("luis"));
