@@ -34,7 +34,6 @@ public class DetailCardView implements Parcelable {
     public List<String> cvAudio = new ArrayList<>();
     public List<Content> cvContents = new ArrayList<>();
     public String jsonContent;
-    public String cvMediaType;
 
     public DetailCardView() {
     }
@@ -296,7 +295,4 @@ public class DetailCardView implements Parcelable {
         this.jsonContent = jsonContent;
     }
 
-    public void setCvMediaType(String cvMediaType) {
-        this.cvMediaType = cvMediaType;
-    }
 }
