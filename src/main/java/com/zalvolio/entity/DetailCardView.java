@@ -294,5 +294,4 @@ public class DetailCardView implements Parcelable {
     public void setJsonContent(String jsonContent) {
         this.jsonContent = jsonContent;
     }
-
 }
