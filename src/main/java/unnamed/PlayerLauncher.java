@@ -88,6 +88,11 @@ public class PlayerLauncher {
         intent.putExtra(PlayerPresenter.SUBTITLE_SELECT, subtitleSelect);
         intent.putExtra(PlayerPresenter.IN_FAVORITE, favorite);
         intent.putExtra(PlayerPresenter.ENTITY, (Parcelable) entidad);
+        // On-demand titles keep their position and history, close (or go to the next episode) at
+        // the end, and fall back to the default video with a dialog on errors.
+        intent.putExtra(PlayerPresenter.NEED_CONTROL_POSITION, true);
+        intent.putExtra(PlayerPresenter.CLOSE_WHEN_FINISH, true);
+        intent.putExtra(PlayerPresenter.SHOW_ERROR_BY_DIALOG, true);
         if (episodes != null && serie != null) {
             // The player reads the episode list and the show from the application.
             application.setObjectsParces(serie, episodes);

@@ -6,6 +6,11 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.leanback.widget.ListRow;
 
 import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonObject;
@@ -17,6 +22,8 @@ import com.zalvolio.tv.AppHost;
 import com.zalvolio.tv.MainApplication;
 import com.zalvolio.tv.R;
 import com.zalvolio.tv.player.presenter.PlayerPresenter;
+import com.zalvolio.tv.ui.fragment.BrowseFragment;
+import com.zalvolio.tv.v2.detail.DetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,12 +71,27 @@ public class PlayerTest {
     }
 
     @Test
-    public void playsTheTitleLinkAndPostsTheFirstPlayHistory() {
-        PlayerActivity player = play(movieIntent("media/clip.mp4"));
+    public void playOnTheDetailPageOpensThePlayerOnTheTitleLinkAndPostsTheFirstPlayHistory() {
+        clickText(host.front.getWindow().getDecorView(), host.app.getString(R.string.movies));
+        BrowseFragment browse = (BrowseFragment) host.front.getFragmentManager().findFragmentById(R.id.browse_fragment);
+        for (int i = 0; i < browse.mRowsAdapter.size() && !(host.front instanceof DetailsActivity); i++) {
+            if (!(browse.mRowsAdapter.get(i) instanceof ListRow))
+                continue;
+            browse.setSelectedPosition(i, false);
+            host.settle();
+            if (browse.getRowsFragment().findRowViewHolderByPosition(i) != null)
+                clickText(browse.getRowsFragment().findRowViewHolderByPosition(i).view, "El Último Rescate");
+        }
+        host.front.findViewById(R.id.btn_play).performClick();
+        host.settle();
+        host.frontView().findViewById(R.id.watch_now).performClick();
+        host.settle();
+        clickText(host.frontView(), "720p");
+        PlayerActivity player = (PlayerActivity) host.front;
 
         assertTrue(player.presenter.prepared);
-        assertEquals(host.server.baseUrl() + "media/clip.mp4", playingUri(player));
-        assertTrue(host.server.histories().toString(), contentIds(host.server.histories()).contains("mv01"));
+        assertEquals(host.server.baseUrl() + "media/clip.mp4", player.getIntent().getDataString());
+        assertTrue(host.server.histories().toString(), contentIds(host.server.histories()).contains("mv05"));
         assertTrue(host.server.issues().isEmpty());
     }
 
@@ -164,6 +186,29 @@ public class PlayerTest {
         episode.setTitle("Capítulo " + number);
         episode.setContents(new ArrayList<>(Arrays.asList(content)));
         return episode;
+    }
+
+    /** Clicks the clickable view around the first text ending with the given one, then settles. */
+    private void clickText(View view, String text) {
+        View found = find(view, text);
+        if (found == null)
+            return;
+        while (!found.isClickable())
+            found = (View) found.getParent();
+        found.performClick();
+        host.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(text))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     private void key(Activity activity, int code) {
