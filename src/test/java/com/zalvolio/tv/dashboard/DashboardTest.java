@@ -10,6 +10,7 @@ import android.view.ViewRootImpl;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +73,8 @@ public class DashboardTest {
         // The first button (movies) has the focus: its first slide fills the info panel.
         assertShown("Horizonte Rojo");
         assertShown(s(R.string.premier).toUpperCase());
+        // The slide's cover comes from the server's image URL.
+        assertNotNull(((ImageView) dashboard.findViewById(R.id.iv_cover)).getDrawable());
         assertShown("Tu crédito vence pronto: recarga para seguir viendo.");
         String notice = ((TextView) dashboard.findViewById(R.id.credit_notify)).getText().toString();
         assertTrue(notice, notice.endsWith(s(R.string.credit_min_day)) && dashboard.findViewById(R.id.credit_notify).isShown());
