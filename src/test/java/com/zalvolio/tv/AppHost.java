@@ -87,6 +87,11 @@ public class AppHost {
     /** Logs in from the launcher through the login screen, as a user would. */
     public Activity signIn(String name, String password) {
         launch();
+        return login(name, password);
+    }
+
+    /** Fills and sends the login screen that is in front. */
+    public Activity login(String name, String password) {
         ((EditText) front.findViewById(R.id.etName)).setText(name);
         ((EditText) front.findViewById(R.id.etPassword)).setText(password);
         front.findViewById(R.id.btnOk).performClick();
@@ -116,8 +121,8 @@ public class AppHost {
 
     /** Runs the main looper and background work, starting each activity the app asks for, until nothing new happens for a while. */
     public Activity settle() {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 4000) {
+        long quietSince = System.currentTimeMillis(), until = quietSince + 20000;
+        while (System.currentTimeMillis() - quietSince < 4000 && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null && front != null)
