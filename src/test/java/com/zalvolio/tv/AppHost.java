@@ -16,13 +16,17 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvolio.domain.preference.UserPrefs;
 import com.zalvolio.entity.User;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +75,8 @@ public class AppHost {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5c1e2a9f0b7d4e31");
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(Files.readAllBytes(DATA.resolve("app-cert.der")))};
+        // A TV has no touch screen: focus moves with the remote.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -154,6 +160,15 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A remote key, through the front window as Android delivers it (the window has the focus). */
+    public void key(int keyCode) {
+        ViewRootImpl root = frontView().getViewRootImpl();
+        root.windowFocusChanged(true);
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private boolean busy() {
