@@ -77,7 +77,7 @@ public class RadioPlayerPresenter implements BasePresenter<RadioPlayerView>, Rad
         // setCurrentChannel moves the current channel into previousRadio, so repeated calls toggle
         // between the last two channels.
         this.setCurrentChannel(previousRadio);
-        this.selectChannel(previousRadio, true);
+        this.selectChannel(currentRadio, true);
     }
 
     public void createCategoryItems(PopupMenu popupMenu) {
