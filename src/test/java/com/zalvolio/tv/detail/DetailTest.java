@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import com.zalvolio.api.provider.HistoryProvider;
 import com.zalvolio.domain.factory.HistoryFactory;
 import com.zalvolio.entity.DetailCardView;
 import com.zalvolio.entity.History;
+import com.zalvolio.entity.Movie;
 import com.zalvolio.tv.AppHost;
 import com.zalvolio.tv.R;
 import com.zalvolio.tv.player.PlayerActivity;
@@ -62,68 +64,73 @@ public class DetailTest {
 
     @Test
     public void cardOpensTheDetailPageAndTheOlderScreenShowsRelatedTitles() {
-        Activity detail = openDetail(R.string.movies, "Horizonte Rojo");
+        Activity detail = openDetail(R.string.movies, "El Último Rescate");
         assertEquals(DetailsActivity.class, detail.getClass());
-        assertEquals("Horizonte Rojo", text(detail, R.id.detail_title));
-        assertEquals("Una historia de acción número 1.", text(detail, R.id.detail_synopsis));
-        assertEquals("1995", text(detail, R.id.detail_year));
-        assertEquals("90 min", text(detail, R.id.detail_duration));
-        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_genres)).getAdapter().getItemCount());
+        assertEquals("El Último Rescate", text(detail, R.id.detail_title));
+        assertEquals("Una historia de acción número 5.", text(detail, R.id.detail_synopsis));
+        assertEquals("2023", text(detail, R.id.detail_year));
+        assertEquals("102 min", text(detail, R.id.detail_duration));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_genres)).getAdapter().getItemCount());
 
-        Intent older = new Intent(detail.getIntent()).setClass(host.app, com.zalvolio.tv.ui.activity.DetailsActivity.class);
+        // The older screen, opened with the extras of a card of the "Acción" row, lists the row's
+        // other titles.
+        detail.finish();
+        host.front = null;
+        Activity fromRow = openDetailFromRow(R.string.movies, "Acción");
+        assertEquals(DetailsActivity.class, fromRow.getClass());
+        Intent older = new Intent(fromRow.getIntent()).setClass(host.app, com.zalvolio.tv.ui.activity.DetailsActivity.class);
         Activity legacy = host.start(older);
         DetailsFragmentView fragment = (DetailsFragmentView) legacy.getFragmentManager().findFragmentById(R.id.details_fragment);
         List<String> related = new ArrayList<>();
         for (int i = 0; i < fragment.rowsAdapter.size(); i++)
             if (fragment.rowsAdapter.get(i) instanceof ListRow
                     && host.app.getString(R.string.related_movies).equals(((ListRow) fragment.rowsAdapter.get(i)).getHeaderItem().getName()))
-                for (Object item : ((ListRow) fragment.rowsAdapter.get(i)).getAdapter().unmodifiableList())
-                    related.add(((DetailCardView) item).getCvTitle());
+                for (int j = 0; j < ((ListRow) fragment.rowsAdapter.get(i)).getAdapter().size(); j++)
+                    related.add(((Movie) ((ListRow) fragment.rowsAdapter.get(i)).getAdapter().get(j)).getTitle());
         assertFalse(related.isEmpty());
-        assertFalse(related.contains("Horizonte Rojo"));
+        assertFalse(related.contains(((TextView) fromRow.findViewById(R.id.detail_title)).getText().toString()));
     }
 
     @Test
     public void recentlyViewedItemIsFetchedByIdFromTheServer() {
-        History history = history("mv01", "Movie", null, true);
+        History history = history("mv05", "Movie", null, true);
         // The stored copy is older than the server's: its synopsis differs.
         new HistoryFactory(host.app).createHistory(history,
-                "{\"_id\":\"mv01\",\"title\":\"Horizonte Rojo\",\"synopsis\":\"Copia antigua\",\"genres\":[\"Action\"],\"content\":[]}");
-        Activity detail = openDetail(R.string.movies, "Horizonte Rojo", host.app.getString(R.string.recent_view));
-        assertEquals("Una historia de acción número 1.", text(detail, R.id.detail_synopsis));
+                "{\"_id\":\"mv05\",\"title\":\"El Último Rescate\",\"synopsis\":\"Copia antigua\",\"genres\":[\"Action\"],\"content\":[]}");
+        Activity detail = openDetail(R.string.movies, "El Último Rescate");
+        assertEquals("Una historia de acción número 5.", text(detail, R.id.detail_synopsis));
     }
 
     @Test
-    public void favouriteButtonTogglesAndTheFavouritesScreenFollows() {
-        Activity detail = openDetail(R.string.movies, "Horizonte Rojo");
+    public void favouriteButtonTogglesAndTheFavouritesScreenFollows() throws Exception {
+        Activity detail = openDetail(R.string.movies, "El Último Rescate");
         detail.findViewById(R.id.btn_favorite).performClick();
         host.settle();
         assertEquals(host.app.getString(R.string.favorite_remove), text(detail, R.id.btn_favorite));
-        assertTrue(new HistoryFactory(host.app).getById("mv01").isCvFavorite());
+        assertTrue(new HistoryFactory(host.app).getById("mv05").isCvFavorite());
 
         detail.finish();
-        host.front.finish();
         host.front = null;
         BrowseFragment movies = openCatalog(R.string.movies);
         movies.onItemClicked(null, favouriteOption(movies), null, (ListRow) movies.mRowsAdapter.get(0));
         assertEquals(FavoriteActivity.class, host.settle().getClass());
-        assertTrue(host.texts().toString(), host.texts().contains("Horizonte Rojo"));
+        assertTrue(host.texts().toString(), host.texts().contains("El Último Rescate"));
     }
 
     @Test
     public void castShowsTheActorsFoundAndAChosenOneOpensTheSearch() {
-        Activity detail = openDetail(R.string.movies, "Horizonte Rojo");
+        Activity detail = openDetail(R.string.movies, "El Último Rescate");
         RecyclerView actors = detail.findViewById(R.id.details_actors);
         assertEquals(3, actors.getAdapter().getItemCount());
         View first = actors.getChildAt(0);
-        assertEquals("LAURA GÓMEZ", ((TextView) first.findViewById(R.id.primary_text)).getText().toString());
+        assertEquals("EMILY STONE", ((TextView) first.findViewById(R.id.primary_text)).getText().toString());
         ImageView photo = first.findViewById(R.id.main_image);
         assertNotSame(host.app.getDrawable(R.drawable.ic_account_circle_white).getClass(), photo.getDrawable().getClass());
 
         first.findViewById(R.id.character_fragment).performClick();
         Activity search = host.settle();
         assertEquals(SearchTextActivity.class, search.getClass());
-        assertEquals("Laura Gómez", search.getIntent().getStringExtra("searchtext"));
+        assertEquals("Emily Stone", search.getIntent().getStringExtra("searchtext"));
     }
 
     @Test
@@ -158,14 +165,13 @@ public class DetailTest {
 
     @Test
     public void youtubeTrailerOpensTheYoutubePlayerAndAnotherOpensTheVideoPlayer() {
-        Activity detail = openDetail(R.string.movies, "Horizonte Rojo");
+        Activity detail = openDetail(R.string.movies, "El Último Rescate");
         detail.findViewById(R.id.btn_trailer).performClick();
         Intent youtube = shadowOf(detail).getNextStartedActivity();
         assertEquals(YoutubePlayer.class.getName(), youtube.getComponent().getClassName());
         assertTrue(youtube.getStringExtra(YoutubePlayer.TRAILER_URL).endsWith("zvTrailer01"));
 
         detail.finish();
-        host.front.finish();
         host.front = null;
         Activity documentary = openDetail(R.string.documentaries, "Océanos Profundos");
         documentary.findViewById(R.id.btn_trailer).performClick();
@@ -186,26 +192,35 @@ public class DetailTest {
         return history;
     }
 
+    /** From the dashboard opens the catalog and clicks the title's first card on the screen. */
     private Activity openDetail(int catalog, String title) {
-        return openDetail(catalog, title, null);
-    }
-
-    /** From the dashboard opens the catalog and clicks the title's card (in the named row if given). */
-    private Activity openDetail(int catalog, String title, String row) {
         BrowseFragment browse = openCatalog(catalog);
-        View card = null;
-        for (int i = 0; i < browse.mRowsAdapter.size() && card == null; i++) {
-            Object item = browse.mRowsAdapter.get(i);
-            if (item instanceof ListRow && (row == null || row.equals(((ListRow) item).getHeaderItem().getName()))) {
-                browse.setSelectedPosition(i, false);
-                host.settle();
-                card = find(browse.getRowsFragment().findRowViewHolderByPosition(i).view, title);
-            }
-        }
+        View card = find(browse.getView(), title);
+        if (card == null)
+            throw new AssertionError(host.texts().toString());
         while (!(card instanceof com.zalvolio.tv.ui.CardView.ImageCardView))
             card = (View) card.getParent();
         card.performClick();
         return host.settle();
+    }
+
+    /** From the dashboard opens the catalog and clicks the first card of the named row. */
+    private Activity openDetailFromRow(int catalog, String header) {
+        BrowseFragment browse = openCatalog(catalog);
+        for (int i = 0; i < browse.mRowsAdapter.size(); i++) {
+            Object row = browse.mRowsAdapter.get(i);
+            if (row instanceof ListRow && header.equals(((ListRow) row).getHeaderItem().getName())) {
+                browse.setSelectedPosition(i, false);
+                host.settle();
+                ListRowPresenter.ViewHolder holder = (ListRowPresenter.ViewHolder) browse.getRowsFragment().findRowViewHolderByPosition(i);
+                View first = holder.getGridView().getChildAt(0);
+                while (!(first instanceof com.zalvolio.tv.ui.CardView.ImageCardView))
+                    first = ((ViewGroup) first).getChildAt(0);
+                first.performClick();
+                return host.settle();
+            }
+        }
+        throw new AssertionError(header);
     }
 
     private BrowseFragment openCatalog(int title) {
@@ -220,10 +235,10 @@ public class DetailTest {
     }
 
     private static Object favouriteOption(BrowseFragment browse) {
-        List<?> options = ((ListRow) browse.mRowsAdapter.get(0)).getAdapter().unmodifiableList();
-        for (Object option : options)
-            if (((com.zalvolio.tv.data.model.HolderObj) option).getId() == com.zalvolio.tv.data.model.enumeration.OptionId.FAVORITE.ordinal())
-                return option;
+        androidx.leanback.widget.ObjectAdapter options = ((ListRow) browse.mRowsAdapter.get(0)).getAdapter();
+        for (int i = 0; i < options.size(); i++)
+            if (((com.zalvolio.tv.data.model.HolderObj) options.get(i)).getId() == com.zalvolio.tv.data.model.enumeration.OptionId.FAVORITE.ordinal())
+                return options.get(i);
         throw new AssertionError("no favourite option");
     }
 

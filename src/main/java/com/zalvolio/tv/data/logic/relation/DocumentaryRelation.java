@@ -7,6 +7,9 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import com.zalvolio.api.model.DocumentaryCatalogResponse;
 import com.zalvolio.api.provider.DocumentaryProvider;
 import com.zalvolio.entity.DetailCardView;
+import com.zalvolio.entity.Documentary;
+import com.zalvolio.tv.data.util.GenresTranslater;
+import com.zalvolio.tv.ui.presenter.CardPresenter;
 
 /**
  * Row of the documentaries that share the shown one's category.
@@ -14,11 +17,16 @@ import com.zalvolio.entity.DetailCardView;
 public class DocumentaryRelation {
 
     public static void setupListRow(Context context, String title, DetailCardView cardView, ArrayObjectAdapter adapter) {
-        new DocumentaryProvider(context).getMore(MovieRelation.request(context, cardView), new DocumentaryProvider.OnDocumentaryProviderCallback() {
+        new DocumentaryProvider(context).getMore(MovieRelation.request(context, cardView, GenresTranslater.getDocumentaryGenres()), new DocumentaryProvider.OnDocumentaryProviderCallback() {
             @Override
             public void onProviderSuccess(DocumentaryCatalogResponse response) {
-                if (response.getRecords().size() > 0)
-                    MovieRelation.addRow(title, cardView, response.getRecords().get(0).getData(), adapter);
+                if (response.getRecords().size() == 0)
+                    return;
+                ArrayObjectAdapter related = new ArrayObjectAdapter(new CardPresenter());
+                for (Documentary documentary : response.getRecords().get(0).getData())
+                    if (!documentary.getId().equals(cardView.getCvId()))
+                        related.add(documentary);
+                MovieRelation.addRow(title, related, adapter);
             }
 
             @Override
