@@ -26,6 +26,7 @@ import com.zalvolio.tv.ui.activity.SearchTextActivity;
 import com.zalvolio.tv.ui.activity.YoutubePlayer;
 import com.zalvolio.tv.ui.fragment.BrowseFragment;
 import com.zalvolio.tv.ui.fragment.DetailsFragmentView;
+import com.zalvolio.tv.util.youtube.YouTubeData;
 import com.zalvolio.tv.v2.detail.DetailsActivity;
 
 import org.junit.After;
@@ -43,7 +44,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -98,6 +98,7 @@ public class DetailTest {
         new HistoryFactory(host.app).createHistory(history,
                 "{\"_id\":\"mv05\",\"title\":\"El Último Rescate\",\"synopsis\":\"Copia antigua\",\"genres\":[\"Action\"],\"content\":[]}");
         Activity detail = openDetail(R.string.movies, "El Último Rescate");
+        assertEquals(host.app.getString(R.string.recent_view), detail.getIntent().getStringExtra("genre"));
         assertEquals("Una historia de acción número 5.", text(detail, R.id.detail_synopsis));
     }
 
@@ -135,18 +136,7 @@ public class DetailTest {
 
     @Test
     public void showListsSeasonsAndEpisodesAndMenuMarksAnEpisodeUnwatchedHereAndOnTheServer() {
-        History history = history("sh01", "Serie", "sh01-s1e2", true);
-        new HistoryFactory(host.app).createHistory(history, "{}");
-        new HistoryProvider(host.app).create(history, new HistoryProvider.OnProviderCallback() {
-            @Override
-            public void onProviderSuccess(String content) {
-            }
-
-            @Override
-            public void onProviderFailure(Throwable throwable) {
-                throw new AssertionError(throwable);
-            }
-        });
+        viewedEpisode("sh01-s1e2");
         Activity detail = openDetail(R.string.shows, "Calle Ocho");
         RecyclerView seasons = detail.findViewById(R.id.rv_seasons);
         assertEquals(2, seasons.getAdapter().getItemCount());
@@ -155,6 +145,7 @@ public class DetailTest {
 
         RecyclerView episodes = detail.findViewById(R.id.rv_episodes);
         View second = episodes.getChildAt(1).findViewById(R.id.cv_episode_list);
+        assertEquals(View.VISIBLE, episodes.getChildAt(1).findViewById(R.id.iv_view).getVisibility());
         second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         host.settle();
         JsonObject stored = host.server.histories().get(0);
@@ -167,11 +158,11 @@ public class DetailTest {
     public void youtubeTrailerOpensTheYoutubePlayerAndAnotherOpensTheVideoPlayer() {
         Activity detail = openDetail(R.string.movies, "El Último Rescate");
         detail.findViewById(R.id.btn_trailer).performClick();
-        Intent youtube = shadowOf(detail).getNextStartedActivity();
-        assertEquals(YoutubePlayer.class.getName(), youtube.getComponent().getClassName());
-        assertTrue(youtube.getStringExtra(YoutubePlayer.TRAILER_URL).endsWith("zvTrailer01"));
+        Activity youtube = host.settle();
+        assertEquals(YoutubePlayer.class, youtube.getClass());
+        assertEquals("zvTrailer01", YouTubeData.getYouTubeVideoId(youtube.getIntent().getStringExtra(YoutubePlayer.TRAILER_URL)));
 
-        detail.finish();
+        youtube.finish();
         host.front = null;
         Activity documentary = openDetail(R.string.documentaries, "Océanos Profundos");
         documentary.findViewById(R.id.btn_trailer).performClick();
@@ -179,6 +170,39 @@ public class DetailTest {
         assertEquals(PlayerActivity.class, player.getClass());
         assertEquals(host.server.baseUrl() + "media/clip.mp4", player.getIntent().getDataString());
         assertTrue(player.getIntent().getBooleanExtra("istrailer", false));
+    }
+
+    @Test
+    public void episodeMenuNeedsAViewedEpisodeAndKeepsTheMarkWhenTheServerIsGone() {
+        viewedEpisode("sh01-s1e2");
+        Activity detail = openDetail(R.string.shows, "Calle Ocho");
+        RecyclerView episodes = detail.findViewById(R.id.rv_episodes);
+        episodes.getChildAt(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        host.settle();
+        assertTrue(host.server.histories().get(0).get("isView").getAsBoolean());
+
+        JsonObject before = host.server.histories().get(0);
+        host.server.stop();
+        episodes.getChildAt(1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        host.settle();
+        assertTrue(before.get("isView").getAsBoolean());
+        assertTrue(new HistoryFactory(host.app).getByPreference("sh01-s1e2").isCvView());
+    }
+
+    /** Leaves an episode of Calle Ocho viewed, here and on the server, as the player does. */
+    private void viewedEpisode(String episode) {
+        History history = history("sh01", "Serie", episode, true);
+        new HistoryFactory(host.app).createHistory(history, "{}");
+        new HistoryProvider(host.app).create(history, new HistoryProvider.OnProviderCallback() {
+            @Override
+            public void onProviderSuccess(String content) {
+            }
+
+            @Override
+            public void onProviderFailure(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        });
     }
 
     private History history(String content, String mediaType, String episode, boolean viewed) {
