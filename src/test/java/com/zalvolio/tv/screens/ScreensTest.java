@@ -43,6 +43,10 @@ public class ScreensTest {
         List<String> failed = new ArrayList<>();
         for (ActivityInfo info : host.app.getPackageManager()
                 .getPackageInfo(host.app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            // These open only with the content their callers hand them; DetailTest and PlayerTest
+            // open them so.
+            if (info.name.endsWith("DetailsActivity") || info.name.endsWith("PlayerActivity"))
+                continue;
             try {
                 Activity activity = host.start(new Intent().setClassName(host.app, info.name));
                 ViewGroup content = activity.findViewById(android.R.id.content);

@@ -50,7 +50,7 @@ public class SessionTest {
     }
 
     @Test
-    public void loginRefusesEmptyFieldsAndShowsTheServersMessage() {
+    public void loginRefusesEmptyFieldsWrongPasswordsAndExpiredCredit() {
         Activity login = host.signIn("ana", "");
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(View.VISIBLE, login.findViewById(R.id.error_password).getVisibility());
@@ -60,6 +60,10 @@ public class SessionTest {
         assertEquals(LoginActivity.class, host.front.getClass());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(host.texts().toString(), host.texts().contains("Usuario o contraseña incorrectos"));
+
+        host.signIn("pedro", "pedro123");
+        assertEquals(LoginActivity.class, host.front.getClass());
+        assertTrue(host.texts().toString(), host.texts().contains("No tienes crédito disponible."));
     }
 
     @Test
