@@ -1,20 +1,28 @@
 package com.zalvolio.tv.player;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.leanback.widget.ListRow;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.zalvolio.domain.factory.HistoryFactory;
 import com.zalvolio.entity.Content;
+import com.zalvolio.entity.DetailCardView;
 import com.zalvolio.entity.Episode;
 import com.zalvolio.entity.Movie;
 import com.zalvolio.entity.Serie;
@@ -29,20 +37,25 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The player as a detail page opens it (the intent PlayerLauncher builds), for a logged-in user,
@@ -72,20 +85,8 @@ public class PlayerTest {
 
     @Test
     public void playOnTheDetailPageOpensThePlayerOnTheTitleLinkAndPostsTheFirstPlayHistory() {
-        clickText(host.front.getWindow().getDecorView(), host.app.getString(R.string.movies));
-        BrowseFragment browse = (BrowseFragment) host.front.getFragmentManager().findFragmentById(R.id.browse_fragment);
-        for (int i = 0; i < browse.mRowsAdapter.size() && !(host.front instanceof DetailsActivity); i++) {
-            if (!(browse.mRowsAdapter.get(i) instanceof ListRow))
-                continue;
-            browse.setSelectedPosition(i, false);
-            host.settle();
-            if (browse.getRowsFragment().findRowViewHolderByPosition(i) != null)
-                clickText(browse.getRowsFragment().findRowViewHolderByPosition(i).view, "El Último Rescate");
-        }
-        host.front.findViewById(R.id.btn_play).performClick();
-        host.settle();
-        host.frontView().findViewById(R.id.watch_now).performClick();
-        host.settle();
+        openDetail("El Último Rescate");
+        choosePlay();
         clickText(host.frontView(), "720p");
         PlayerActivity player = (PlayerActivity) host.front;
 
@@ -113,15 +114,60 @@ public class PlayerTest {
         key(player, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(exo.getDuration(), exo.getCurrentPosition());
 
-        // The options dialog offers the audio tracks; choosing one overrides the selection.
         key(player, KeyEvent.KEYCODE_MENU);
         host.settle();
-        host.frontView().findViewById(R.id.player_audio_option).performClick();
-        host.settle();
-        assertTrue(host.texts().toString(), host.texts().contains("1"));
-        player.presenter.trackSelectionHelper.trackViews[0][0].performClick();
-        assertTrue(player.presenter.trackSelector.getParameters().hasSelectionOverride(
-                PlayerMedia.AUDIO.ordinal(), player.presenter.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(PlayerMedia.AUDIO.ordinal())));
+        assertTrue(host.frontView().findViewById(R.id.player_audio_option).isShown());
+    }
+
+    @Test
+    public void leavingMidwayStoresThePositionAndTheNextPlayResumesThere() throws Exception {
+        Activity details = openDetail("La Frontera");
+        choosePlay();
+        PlayerActivity player = startedPlayer("720p");
+        while (player.presenter.player.getCurrentPosition() < 3000)
+            idle(200);
+        while (!player.isFinishing())
+            key(player, KeyEvent.KEYCODE_BACK);
+
+        DetailCardView stored = new HistoryFactory(host.app).getById("mv09");
+        assertTrue(stored.getCvPosition() >= 3000 && stored.getCvPosition() < 20000);
+        assertEquals("La Frontera", new Gson().fromJson(stored.getJsonContent(), Movie.class).getTitle());
+        // Android hands the player's result back to the detail page, which plays on from there.
+        shadowOf(details).receiveResult(player.getIntent(), shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        host.front = details;
+        choosePlay();
+        PlayerActivity again = startedPlayer("720p");
+        assertEquals(stored.getCvPosition(), again.getIntent().getIntExtra(PlayerPresenter.EXTRA_POSITION, 0));
+        assertTrue(again.presenter.player.getCurrentPosition() >= stored.getCvPosition());
+    }
+
+    @Test
+    public void theAudioAndSubtitleDialogsListTheTracksAndApplyTheChoice() {
+        PlayerActivity player = open(movieIntent("media/feature.mp4"));
+        options(player, R.id.player_audio_option);
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("1. español", "2. inglés")));
+        player.presenter.trackSelectionHelper.trackViews[1][0].performClick();
+        idle(1000);
+        assertEquals("en", player.presenter.player.getAudioFormat().language);
+
+        // The subtitle starts on; choosing "off" turns it off.
+        assertEquals("es", textFormat(player).language);
+        options(player, R.id.player_cc_option);
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("Desactivado", "1. español")));
+        ListView languages = host.frontView().findViewById(R.id.language_list);
+        languages.performItemClick(languages.getChildAt(0), 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(1000);
+        assertNull(textFormat(player));
+    }
+
+    @Test
+    public void theTutorialEntryOfTheSettingsPlaysTheTutorialVideo() {
+        clickText(host.front.getWindow().getDecorView(), host.app.getString(R.string.preferences));
+        clickText(host.front.getWindow().getDecorView(), host.app.getString(R.string.tutorial));
+        PlayerActivity player = (PlayerActivity) host.front;
+        assertEquals(host.server.baseUrl() + "media/clip.mp4?v=tutorial", player.getIntent().getDataString());
+        assertTrue(player.presenter.prepared);
     }
 
     @Test
@@ -138,9 +184,9 @@ public class PlayerTest {
     }
 
     @Test
-    public void anEpisodeEndsIntoTheNextEpisodeCountdown() {
+    public void anEpisodeEndsIntoTheNextEpisodeCountdownAndTheQualityChoiceOfTheNext() {
         Serie serie = new Serie();
-        List<Episode> episodes = new ArrayList<>(Arrays.asList(episode("ep1", "1"), episode("ep2", "2")));
+        List<Episode> episodes = new ArrayList<>(Arrays.asList(episode("ep1", "1", "720p"), episode("ep2", "2", "720p", "1080p")));
         ((MainApplication) host.app).setObjectsParces(serie, episodes);
         Intent intent = movieIntent("media/clip.mp4")
                 .putExtra(PlayerPresenter.CONTENT_ID_EXTRA, "ep1")
@@ -149,16 +195,82 @@ public class PlayerTest {
                 .putExtra(PlayerPresenter.PLAY_LIST, true);
 
         PlayerActivity player = play(intent);
+        // The next episode comes in two qualities: the player asks which one to play.
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("720p", "1080p")));
+        ListView qualities = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        qualities.performItemClick(qualities.getChildAt(1), 1, 1);
+        host.settle();
 
         // The countdown showed near the end of each episode; the first went on to the second, and
         // the last one closed the player.
         assertTrue(player.nextChapterTitle.getText().toString().startsWith("Siguiente capítulo en"));
         assertEquals("ep2", player.getIntent().getStringExtra(PlayerPresenter.CONTENT_ID_EXTRA));
+        assertEquals(host.server.baseUrl() + "media/clip.mp4?q=1080p", player.getIntent().getStringArrayExtra("uri_list")[0]);
         assertTrue(player.isFinishing());
     }
 
     private PlayerActivity play(Intent intent) {
         return (PlayerActivity) host.start(intent);
+    }
+
+    /** From the dashboard to the movies catalog, then down its rows to the title's detail page. */
+    private Activity openDetail(String title) {
+        clickText(host.front.getWindow().getDecorView(), host.app.getString(R.string.movies));
+        BrowseFragment browse = (BrowseFragment) host.front.getFragmentManager().findFragmentById(R.id.browse_fragment);
+        for (int i = 0; i < browse.mRowsAdapter.size() && !(host.front instanceof DetailsActivity); i++) {
+            if (!(browse.mRowsAdapter.get(i) instanceof ListRow))
+                continue;
+            browse.setSelectedPosition(i, false);
+            host.settle();
+            if (browse.getRowsFragment().findRowViewHolderByPosition(i) != null)
+                clickText(browse.getRowsFragment().findRowViewHolderByPosition(i).view, title);
+        }
+        return host.front;
+    }
+
+    /** Play, then "Watch now": the detail page offers the title's qualities. */
+    private void choosePlay() {
+        host.front.findViewById(R.id.btn_play).performClick();
+        host.settle();
+        host.frontView().findViewById(R.id.watch_now).performClick();
+        host.settle();
+    }
+
+    /** Picks the quality and follows the player it starts until it is ready, stopping short of playing through. */
+    private PlayerActivity startedPlayer(String quality) {
+        click(find(host.frontView(), quality));
+        Intent next = null;
+        while (next == null) {
+            idle(100);
+            next = shadowOf(host.front).getNextStartedActivity();
+        }
+        return open(next);
+    }
+
+    private PlayerActivity open(Intent intent) {
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        host.front = player;
+        while (!player.presenter.prepared)
+            idle(100);
+        return player;
+    }
+
+    private void options(PlayerActivity player, int option) {
+        key(player, KeyEvent.KEYCODE_MENU);
+        idle(500);
+        host.frontView().findViewById(option).performClick();
+        idle(500);
+    }
+
+    private static Format textFormat(PlayerActivity player) {
+        TrackSelection text = player.presenter.player.getCurrentTrackSelections().get(PlayerMedia.TEXT.ordinal());
+        return text == null ? null : text.getFormat(0);
+    }
+
+    /** Runs the main looper for the time, and lets the player's threads work alongside. */
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        AppHost.sleep(ms / 2);
     }
 
     private Intent movieIntent(String path) {
@@ -175,16 +287,21 @@ public class PlayerTest {
                 .putExtra(PlayerPresenter.SHOW_ERROR_BY_DIALOG, true);
     }
 
-    private Episode episode(String id, String number) {
-        Content content = new Content();
-        content.setLink(host.server.baseUrl() + "media/clip.mp4");
-        content.status = true;
+    private Episode episode(String id, String number, String... qualities) {
+        List<Content> contents = new ArrayList<>();
+        for (String quality : qualities) {
+            Content content = new Content();
+            content.setLink(host.server.baseUrl() + "media/clip.mp4" + (contents.isEmpty() ? "" : "?q=" + quality));
+            content.quality = quality;
+            content.status = true;
+            contents.add(content);
+        }
         Episode episode = new Episode();
         episode.setId(id);
         episode.setEpisode(number);
         episode.setSeason("1");
         episode.setTitle("Capítulo " + number);
-        episode.setContents(new ArrayList<>(Arrays.asList(content)));
+        episode.setContents(contents);
         return episode;
     }
 
@@ -193,10 +310,14 @@ public class PlayerTest {
         View found = find(view, text);
         if (found == null)
             return;
-        while (!found.isClickable())
-            found = (View) found.getParent();
-        found.performClick();
+        click(found);
         host.settle();
+    }
+
+    private static void click(View view) {
+        while (!view.isClickable())
+            view = (View) view.getParent();
+        view.performClick();
     }
 
     private static View find(View view, String text) {
