@@ -124,9 +124,9 @@ public class PlayerTest {
         Activity details = openDetail("La Frontera");
         choosePlay();
         PlayerActivity player = startedPlayer("720p");
-        while (player.presenter.player.getCurrentPosition() < 3000)
+        for (int i = 0; i < 50 && player.presenter.player.getCurrentPosition() < 3000; i++)
             idle(200);
-        while (!player.isFinishing())
+        for (int i = 0; i < 3 && !player.isFinishing(); i++)
             key(player, KeyEvent.KEYCODE_BACK);
 
         DetailCardView stored = new HistoryFactory(host.app).getById("mv09");
@@ -240,7 +240,7 @@ public class PlayerTest {
     private PlayerActivity startedPlayer(String quality) {
         click(find(host.frontView(), quality));
         Intent next = null;
-        while (next == null) {
+        for (int i = 0; i < 100 && next == null; i++) {
             idle(100);
             next = shadowOf(host.front).getNextStartedActivity();
         }
@@ -250,7 +250,7 @@ public class PlayerTest {
     private PlayerActivity open(Intent intent) {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         host.front = player;
-        while (!player.presenter.prepared)
+        for (int i = 0; i < 100 && !player.presenter.prepared; i++)
             idle(100);
         return player;
     }
