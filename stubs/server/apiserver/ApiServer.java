@@ -91,6 +91,7 @@ public class ApiServer {
     final Map<String, List<JsonObject>> catalogs = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final List<JsonObject> histories = new ArrayList<>(), issues = new ArrayList<>(), favorites = new ArrayList<>();
+    final List<String> streams = new ArrayList<>();
 
     public static ApiServer start(Path dataDir) throws IOException {
         return new ApiServer(dataDir);
@@ -151,6 +152,11 @@ public class ApiServer {
 
     public synchronized List<JsonObject> issues() {
         return new ArrayList<>(issues);
+    }
+
+    /** The live streams served (paths), in order. */
+    public synchronized List<String> streams() {
+        return new ArrayList<>(streams);
     }
 
     void handle(HttpExchange ex) throws IOException {
@@ -669,6 +675,9 @@ public class ApiServer {
             if (!agent.equals(listAgent)) {
                 throw new Fail(403, "Agente no autorizado");
             }
+            synchronized (this) {
+                streams.add(path);
+            }
             file(ex, "media/clip.mp4");
         } else if (p[0].equals("tv") && p.length == 2) {
             // An internal channel: needs the user's id as token and the user's stream agent.
@@ -685,6 +694,9 @@ public class ApiServer {
             }
             if (u == null || !agent.equals(u.agent)) {
                 throw new Fail(403, "Acceso al canal no autorizado");
+            }
+            synchronized (this) {
+                streams.add(path);
             }
             file(ex, "media/clip.mp4");
         } else {

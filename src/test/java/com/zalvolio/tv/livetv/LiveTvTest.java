@@ -1,21 +1,35 @@
 package com.zalvolio.tv.livetv;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.zalvolio.domain.preference.ParentalControlPrefs;
 
 import com.zalvolio.tv.AppHost;
 import com.zalvolio.tv.R;
+import com.zalvolio.tv.ui.activity.TvChannelActivity;
 import com.zalvolio.tv.v2.channels.ChannelActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +63,7 @@ public class LiveTvTest {
 
     @Test
     public void tvButtonOpensChannelsWithGuideAndZaps() {
-        ChannelActivity tv = (ChannelActivity) open(R.string.tvs);
+        ChannelActivity tv = open(R.string.tvs);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Noticias 24", "Canal Uno", "Deportes", "Lista Premium")));
         assertFalse(texts.contains("Noche Roja"));
@@ -63,17 +77,115 @@ public class LiveTvTest {
         assertEquals("Noticias 24", tv.presenter.getChannelSelected().getTitle());
     }
 
-    private Activity open(int button) {
+    @Test
+    public void theLastWatchedChannelIsChosenAgainOnTheNextVisit() {
+        ChannelActivity tv = open(R.string.tvs);
+        clickText(tv.recycler, "Deportes Max");
+        close();
+        tv = open(R.string.tvs);
+        assertEquals("Deportes Max", tv.presenter.getChannelSelected().getTitle());
+    }
+
+    @Test
+    public void theGuideSurvivesARestartFromTheRoomCache() {
+        open(R.string.tvs);
+        close();
         host.launch();
+        host.server.stop();
+        ChannelActivity tv = tvButton(R.string.tvs);
+        assertTrue(texts(tv.guideRecycler).toString(), texts(tv.guideRecycler).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d - .+")));
+    }
+
+    @Test
+    public void searchFindsAChannelByName() {
+        ChannelActivity tv = open(R.string.tvs);
+        tv.searchLayout.performClick();
+        run(1000);
+        ((EditText) host.frontView().findViewById(R.id.et_search)).setText("gol");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(1000);
+        assertEquals(Arrays.asList("4", "Gol TV"), texts(tv.recycler));
+    }
+
+    @Test
+    public void aFavouriteChannelShowsUnderFavourites() {
+        ChannelActivity tv = open(R.string.tvs);
+        ((View) find(tv.recycler, "Canal Uno").getParent()).performLongClick();
+        clickText(tv.recyclerCategories, host.app.getString(R.string.favorite));
+        assertEquals(Arrays.asList("2", "Canal Uno"), texts(tv.recycler));
+    }
+
+    @Test
+    public void theCustomListPlaysItsChannelsWithItsAgent() {
+        decoders();
+        ChannelActivity tv = open(R.string.tvs);
+        clickText(tv.channelListRV, "Lista Premium");
+        assertEquals(Arrays.asList("101", "Cine 1", "102", "Series 1", "103", "Documentales 1"), texts(tv.recycler));
+        assertEquals(host.server.baseUrl() + "lists/cl01/cine1", tv.playerView.getPresenter().player.getCurrentMediaItem().playbackProperties.uri.toString());
+        // The server serves the list's streams only to the list's own agent.
+        assertTrue(host.server.streams().toString(), host.server.streams().contains("lists/cl01/cine1"));
+        tv.onClickNextLister();
+        assertEquals("Series 1", tv.presenter.getChannelSelected().getTitle());
+    }
+
+    @Test
+    public void childrenModeShowsNoAdultChannel() {
+        new ParentalControlPrefs(host.app).Save(false, false, ParentalControlPrefs.Mode.CHILDREN);
+        ChannelActivity tv = open(R.string.tvs);
+        assertEquals(Arrays.asList("5", "Kids Club", "6", "Caricaturas"), texts(tv.recycler));
+    }
+
+    @Test
+    public void theOlderChannelScreenOpensFromItsIntentWithItsChannels() {
+        host.launch();
+        TvChannelActivity tv = Robolectric.buildActivity(TvChannelActivity.class, new Intent(host.app, TvChannelActivity.class)).setup().get();
+        host.front = tv;
+        run(6000);
+        assertTrue(texts(tv.recycler).toString(), texts(tv.recycler).containsAll(Arrays.asList("Noticias 24", "Canal Uno", "Gol TV")));
+        assertFalse(texts(tv.recycler).contains("Noche Roja"));
+    }
+
+    private ActivityController<ChannelActivity> controller;
+
+    private void close() {
+        controller.pause().stop().destroy();
+        run(500);
+    }
+
+    private void clickText(View view, String text) {
+        View found = find(view, text);
+        while (!found.hasOnClickListeners())
+            found = (View) found.getParent();
+        found.performClick();
+        run(2000);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0)
+            out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    private ChannelActivity open(int button) {
+        host.launch();
+        return tvButton(button);
+    }
+
+    private ChannelActivity tvButton(int button) {
         View view = find(host.front.getWindow().getDecorView(), host.app.getString(button));
         while (view.getId() != R.id.dashboard_menu_item)
             view = (View) view.getParent();
         view.performClick();
         run(3000);
         Intent next = shadowOf(host.front).getNextStartedActivity();
-        host.front = Robolectric.buildActivity(ChannelActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(ChannelActivity.class, next).setup();
+        host.front = controller.get();
         run(6000);
-        return host.front;
+        return controller.get();
     }
 
     /** Runs the main looper for the given time (a playing player keeps it busy forever). */
@@ -95,5 +207,32 @@ public class LiveTvTest {
                     return found;
             }
         return null;
+    }
+
+    /** H.264 and AAC decoders (Robolectric's MediaCodec shadows) so that ExoPlayer can play the channels. */
+    private static void decoders() {
+        decoder("video/avc", MediaFormat.createVideoFormat("video/avc", 1920, 1080), 0, MediaCodecInfo.CodecProfileLevel.AVCProfileHigh);
+        decoder("audio/mp4a-latm", MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), 2048, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+    }
+
+    private static void decoder(String mime, MediaFormat format, int outputBytes, int profile) {
+        MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
+        level.profile = profile;
+        level.level = mime.startsWith("video") ? MediaCodecInfo.CodecProfileLevel.AVCLevel52 : 0;
+        String name = "tv.decoder." + mime;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(false)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(format).setIsEncoder(false).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{level})
+                        .setColorFormats(mime.startsWith("video") ? new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible} : null)
+                        .build())
+                .build());
+        ShadowMediaCodec.addDecoder(name, new ShadowMediaCodec.CodecConfig(100000, 100000, (in, out) -> {
+            if (outputBytes > 0) {
+                in.position(in.limit());
+                out.put(new byte[outputBytes]);
+            } else {
+                out.put(in);
+            }
+        }));
     }
 }

@@ -1236,6 +1236,8 @@ public class ChannelPresenter implements BasePresenter<ChannelPlayerView>,
             return;
         }
         showChannelsList(filteredChannelsByCategory.get(categoryName));
+        // The list's own channel becomes the current one (zapping and reloads stay in the list).
+        selectedChannel = null;
         restoreSavedChannel();
         buildFilteredCategories();
     }
