@@ -1,6 +1,5 @@
 package com.zalvolio.tv.livetv;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvolio.domain.preference.ParentalControlPrefs;
-
 import com.zalvolio.tv.AppHost;
 import com.zalvolio.tv.R;
 import com.zalvolio.tv.ui.activity.TvChannelActivity;
@@ -97,14 +95,26 @@ public class LiveTvTest {
     }
 
     @Test
-    public void searchFindsAChannelByName() {
+    public void searchFindsAChannelByNameSaysWhenNoneMatchesAndClearingShowsAllAgain() {
         ChannelActivity tv = open(R.string.tvs);
-        tv.searchLayout.performClick();
-        run(1000);
-        ((EditText) host.frontView().findViewById(R.id.et_search)).setText("gol");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        run(1000);
+        search(tv, "gol");
         assertEquals(Arrays.asList("4", "Gol TV"), texts(tv.recycler));
+        search(tv, "zzz");
+        assertEquals(host.app.getString(R.string.no_data_to_search), tv.tvError.getText().toString());
+        tv.searchCleanButton.performClick();
+        run(1000);
+        assertEquals(14, texts(tv.recycler).size());
+    }
+
+    @Test
+    public void zappingWrapsAroundAndTheMainListBringsBackTheServerChannels() {
+        ChannelActivity tv = open(R.string.tvs);
+        tv.onClickPreviousLister();
+        assertEquals("Música Latina", tv.presenter.getChannelSelected().getTitle());
+        clickText(tv.channelListRV, "Lista Premium");
+        clickText(tv.channelListRV, host.app.getString(R.string.channel_list_default));
+        assertTrue(texts(tv.recycler).toString(), texts(tv.recycler).containsAll(Arrays.asList("Noticias 24", "Música Latina")));
+        assertFalse(texts(tv.recycler).contains("Cine 1"));
     }
 
     @Test
@@ -146,6 +156,14 @@ public class LiveTvTest {
     }
 
     private ActivityController<ChannelActivity> controller;
+
+    private void search(ChannelActivity tv, String text) {
+        tv.searchLayout.performClick();
+        run(1000);
+        ((EditText) host.frontView().findViewById(R.id.et_search)).setText(text);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(1000);
+    }
 
     private void close() {
         controller.pause().stop().destroy();
