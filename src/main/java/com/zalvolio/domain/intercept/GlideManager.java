@@ -12,7 +12,8 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Loads images from the server's URLs with Glide and hands them over on the main thread.
+ * Loads images from the server's URLs with Glide and hands them over on the main thread. Loads are
+ * tied to the application, since players and presenters may still ask after their screen closed.
  */
 public class GlideManager {
 
@@ -34,7 +35,7 @@ public class GlideManager {
     }
 
     public static void getDrawable(Context context, String url, OnDrawable listener) {
-        Glide.with(context).load(url).into(new CustomTarget<Drawable>() {
+        Glide.with(context.getApplicationContext()).load(url).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 listener.onReady(resource);
@@ -52,14 +53,14 @@ public class GlideManager {
     }
 
     public static void getBitmap(Context context, String url, OnBitmap listener) {
-        Glide.with(context).asBitmap().load(url).into(new BitmapTarget(listener));
+        Glide.with(context.getApplicationContext()).asBitmap().load(url).into(new BitmapTarget(listener));
     }
 
     /**
      * The bitmap is scaled down to fit width x height.
      */
     public static void getBitmap(Context context, String url, int width, int height, OnBitmap listener) {
-        Glide.with(context).asBitmap().load(url).into(new BitmapTarget(width, height, listener));
+        Glide.with(context.getApplicationContext()).asBitmap().load(url).into(new BitmapTarget(width, height, listener));
     }
 
     static class BitmapTarget extends CustomTarget<Bitmap> {
