@@ -127,15 +127,16 @@ public class AppHost {
 
     /** Runs the main looper and background work, starting each activity the app asks for, until nothing new happens for a while. */
     public Activity settle() {
-        long quietSince = System.currentTimeMillis(), until = quietSince + 20000;
-        while (System.currentTimeMillis() - quietSince < 4000 && System.currentTimeMillis() < until) {
+        // Counted in rounds of 100 ms of the looper's clock: at most 200, ending after 40 quiet ones.
+        for (int round = 0, quiet = 0; round < 200 && quiet < 40; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            quiet++;
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null && front != null)
                 next = shadowOf(front).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 outside.add(next);
-                quietSince = System.currentTimeMillis();
+                quiet = 0;
             } else if (next != null) {
                 start(next);
                 return front;
@@ -143,11 +144,11 @@ public class AppHost {
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null) {
                 runService(service);
-                quietSince = System.currentTimeMillis();
+                quiet = 0;
             }
             sleep(50);
             if (busy())
-                quietSince = System.currentTimeMillis();
+                quiet = 0;
         }
         return front;
     }
