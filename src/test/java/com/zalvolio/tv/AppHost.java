@@ -220,6 +220,14 @@ public class AppHost {
         }
     }
 
+    /** Runs the main looper for the given time of its clock (a playing player keeps it busy). */
+    public static void run(long ms) {
+        for (long round = 0; round < ms / 100; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(50);
+        }
+    }
+
     public static void sleep(long ms) {
         try {
             Thread.sleep(ms);

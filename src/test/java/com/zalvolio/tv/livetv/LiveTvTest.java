@@ -69,7 +69,7 @@ public class LiveTvTest {
         assertEquals("Noticias 24", tv.presenter.getChannelSelected().getTitle());
 
         tv.onClickNextLister();
-        run(1000);
+        AppHost.run(1000);
         assertEquals("Canal Uno", tv.presenter.getChannelSelected().getTitle());
         tv.presenter.channelPrevious();
         assertEquals("Noticias 24", tv.presenter.getChannelSelected().getTitle());
@@ -102,7 +102,7 @@ public class LiveTvTest {
         search(tv, "zzz");
         assertEquals(host.app.getString(R.string.no_data_to_search), tv.tvError.getText().toString());
         tv.searchCleanButton.performClick();
-        run(1000);
+        AppHost.run(1000);
         assertEquals(14, texts(tv.recycler).size());
     }
 
@@ -150,7 +150,7 @@ public class LiveTvTest {
         host.launch();
         TvChannelActivity tv = Robolectric.buildActivity(TvChannelActivity.class, new Intent(host.app, TvChannelActivity.class)).setup().get();
         host.front = tv;
-        run(6000);
+        AppHost.run(6000);
         assertTrue(texts(tv.recycler).toString(), texts(tv.recycler).containsAll(Arrays.asList("Noticias 24", "Canal Uno", "Gol TV")));
         assertFalse(texts(tv.recycler).contains("Noche Roja"));
     }
@@ -159,15 +159,15 @@ public class LiveTvTest {
 
     private void search(ChannelActivity tv, String text) {
         tv.searchLayout.performClick();
-        run(1000);
+        AppHost.run(1000);
         ((EditText) host.frontView().findViewById(R.id.et_search)).setText(text);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        run(1000);
+        AppHost.run(1000);
     }
 
     private void close() {
         controller.pause().stop().destroy();
-        run(500);
+        AppHost.run(500);
     }
 
     private void clickText(View view, String text) {
@@ -175,7 +175,7 @@ public class LiveTvTest {
         while (!found.hasOnClickListeners())
             found = (View) found.getParent();
         found.performClick();
-        run(2000);
+        AppHost.run(2000);
     }
 
     private static List<String> texts(View view) {
@@ -198,21 +198,12 @@ public class LiveTvTest {
         while (view.getId() != R.id.dashboard_menu_item)
             view = (View) view.getParent();
         view.performClick();
-        run(3000);
+        AppHost.run(3000);
         Intent next = shadowOf(host.front).getNextStartedActivity();
         controller = Robolectric.buildActivity(ChannelActivity.class, next).setup();
         host.front = controller.get();
-        run(6000);
+        AppHost.run(6000);
         return controller.get();
-    }
-
-    /** Runs the main looper for the given time (a playing player keeps it busy forever). */
-    private static void run(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            AppHost.sleep(50);
-        }
     }
 
     private static TextView find(View view, String text) {

@@ -77,7 +77,7 @@ public class RadioTest {
         host.key(KeyEvent.KEYCODE_DPAD_DOWN);
         host.key(KeyEvent.KEYCODE_DPAD_DOWN);
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        run(2000);
+        AppHost.run(2000);
         assertEquals("Tropical FM", radio.tvCurrentTitle.getText().toString());
         SimpleExoPlayer exo = radio.playerView.getPresenter().player;
         assertEquals(host.server.baseUrl() + "media/tone.aac", exo.getCurrentMediaItem().playbackProperties.uri.toString());
@@ -101,14 +101,14 @@ public class RadioTest {
         assertEquals("Deportes AM", radio.tvCurrentTitle.getText().toString());
 
         host.key(KeyEvent.KEYCODE_MENU);
-        run(1500);
+        AppHost.run(1500);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.getMenu().size(); i++)
             titles.add(menu.getMenu().getItem(i).getTitle().toString());
         assertEquals(Arrays.asList("Todos", "Favoritos", "Deportes", "Música", "Noticias"), titles);
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(3));
-        run(500);
+        AppHost.run(500);
         assertEquals("Música", radio.tvCategory.getText().toString());
         assertFalse(host.texts().contains("Radio Noticias"));
 
@@ -148,7 +148,7 @@ public class RadioTest {
         // BACK asks before leaving; yes closes the screen.
         host.key(KeyEvent.KEYCODE_BACK);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        run(500);
+        AppHost.run(500);
         assertTrue(radio.isFinishing());
 
         host.front = dashboard;
@@ -162,25 +162,25 @@ public class RadioTest {
         while (view.getId() != R.id.dashboard_menu_item)
             view = (View) view.getParent();
         view.performClick();
-        run(1000);
+        AppHost.run(1000);
         Intent next = shadowOf(host.front).getNextStartedActivity();
         host.front = Robolectric.buildActivity(RadioActivity.class, next).setup().get();
-        run(5000);
+        AppHost.run(5000);
         return (RadioActivity) host.front;
     }
 
     private void search(RadioActivity radio, String text) {
         radio.searchView.performClick();
-        run(500);
+        AppHost.run(500);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_search)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        run(500);
+        AppHost.run(500);
     }
 
     private void click(RadioActivity radio, String title) {
         row(radio, title).performClick();
-        run(1000);
+        AppHost.run(1000);
     }
 
     private static View row(RadioActivity radio, String title) {
@@ -195,15 +195,6 @@ public class RadioTest {
         for (com.zalvolio.entity.Radio radio : radios)
             titles.add(radio.getTitle());
         return titles.toString();
-    }
-
-    /** Runs the main looper for the given time (a playing player keeps it busy). */
-    private static void run(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            AppHost.sleep(50);
-        }
     }
 
     /** A decoder for the MIME type that turns each input into 2048 bytes of silence. */
