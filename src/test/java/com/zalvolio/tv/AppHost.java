@@ -210,19 +210,6 @@ public class AppHost {
                 collect(((ViewGroup) view).getChildAt(i), out);
     }
 
-    /** The first TextView below view that shows exactly text, or null. */
-    public static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return (TextView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     public void screenshot(String file) throws Exception {
         View view = frontView();
         int w = Math.max(view.getWidth(), 1), h = Math.max(view.getHeight(), 1);

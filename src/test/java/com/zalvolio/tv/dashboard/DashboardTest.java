@@ -27,6 +27,7 @@ import com.zalvolio.tv.ui.activity.RadioActivity;
 import com.zalvolio.tv.ui.activity.SettingActivity;
 import com.zalvolio.tv.v2.channels.ChannelActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +55,8 @@ public class DashboardTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
+        // A TV has no touch screen: focus moves with the remote.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
     @After
@@ -98,7 +101,7 @@ public class DashboardTest {
     @Test
     public void backAndExitAskBeforeLeaving() {
         open("ana", "ana123");
-        host.key(KeyEvent.KEYCODE_BACK);
+        key(KeyEvent.KEYCODE_BACK);
         host.settle();
         assertShown(s(R.string.exit_confirm));
         click(s(R.string.no));
@@ -268,6 +271,15 @@ public class DashboardTest {
         return host.settle();
     }
 
+    /** A remote key, through the front window as Android delivers it (the window has the focus). */
+    private void key(int keyCode) {
+        ViewRootImpl root = host.frontView().getViewRootImpl();
+        root.windowFocusChanged(true);
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     private String s(int id) {
         return host.front.getString(id);
     }
@@ -303,7 +315,7 @@ public class DashboardTest {
         View view = find(host.frontView(), text);
         // Entries below the screen come into view as the remote moves down the list.
         for (int i = 0; view == null && i < 10; i++) {
-            host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+            key(KeyEvent.KEYCODE_DPAD_DOWN);
             view = find(host.frontView(), text);
         }
         assertNotNull(text + " in " + host.texts(), view);
