@@ -18,12 +18,14 @@ public class Passport {
     /**
      * Static and shared by all instances; every constructor overwrites it from preferences.
      */
-    public static String accessToken;
+    public static volatile String accessToken;
 
     public Passport(Context context) {
         this.context = context;
         this.preference = new Preference(context);
-        accessToken = this.preference.getAccessToken();
+        synchronized (Passport.class) {
+            accessToken = this.preference.getAccessToken();
+        }
     }
 
     /**
@@ -33,21 +35,22 @@ public class Passport {
     private Interceptor createInterceptor() {
         return chain -> {
             if (accessToken.isEmpty()) {
-                getNewToken();
+                refreshTokenIfUnchanged("");
             }
 
             Request original = chain.request();
-            Response response = chain.proceed(createBuilderRequest(original).build());
+            Request request = createBuilderRequest(original).build();
+            Response response = chain.proceed(request);
 
             // Token rejected: refresh it and retry the request once
             if (response.code() == 401 || response.code() == 403) {
-                getNewToken();
                 try {
                     // OkHttp refuses a second proceed() while the previous response is still open.
                     response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                refreshTokenIfUnchanged(request.header("Authorization"));
                 // Retried only once; a second 401 or 403 goes back to the caller.
                 response = chain.proceed(createBuilderRequest(original).build());
             }
@@ -57,6 +60,14 @@ public class Passport {
 
     private void getNewToken() throws IOException {
         accessToken = AccessToken.RefreshToken(context, preference.getAuthRequest());
+    }
+
+    private void refreshTokenIfUnchanged(String used) throws IOException {
+        synchronized (Passport.class) {
+            if (used == null || used.equals(accessToken)) {
+                getNewToken();
+            }
+        }
     }
 
     /**
