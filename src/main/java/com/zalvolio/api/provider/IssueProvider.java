@@ -36,9 +36,13 @@ public class IssueProvider {
                     .enqueue(new Callback<Issue>() {
                         @Override
                         public void onResponse(@NonNull Call<Issue> call, @NonNull Response<Issue> response) {
-                            // Any HTTP response, including error statuses, counts as success. Only
+                            // Only successful HTTP responses count as success. Error statuses,
                             // transport failures and thrown exceptions reach the failure callback.
-                            callback.onIssueProviderSuccess();
+                            if (response.isSuccessful()) {
+                                callback.onIssueProviderSuccess();
+                            } else {
+                                callback.onIssueProviderFailure(new Exception("HTTP " + response.code()));
+                            }
                         }
 
                         @Override
