@@ -132,8 +132,8 @@ public class Discover extends DetailCardView implements Parcelable {
     }
 
     /**
-     * Builds a new DetailCardView from this item, with released as the subtitle. The last two
-     * calls act on this object, not on the returned card.
+     * Builds a new DetailCardView from this item, with released as the subtitle. The genre step
+     * acts on this object, not on the returned card.
      */
     public DetailCardView getDetailCardView() {
         DetailCardView detailCardView = new DetailCardView();
@@ -145,14 +145,14 @@ public class Discover extends DetailCardView implements Parcelable {
         detailCardView.setCvSubTitle(getReleased());
         detailCardView.setCvSynopsi(getSynopsis());
         detailCardView.setCvContents(getContent());
-        detailCardView.setCvMonoAudio(isCvMonoAudio());
+        detailCardView.setCvMonoAudio(isMonoAudio());
         detailCardView.setCvAudio(getAudio());
 
         // Flattens the list with List.toString, so [Drama, Comedy] gives "[Drama, Comedy]" and an
         // empty list gives "[]". A null genres list, as after unparcelling, throws
         // NullPointerException.
         setGenre(getGenres().toString());
-        setCvMediaType(getMediaType());
+        detailCardView.setCvMediaType(getMediaType());
 
         return detailCardView;
     }
