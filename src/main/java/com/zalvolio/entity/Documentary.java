@@ -176,7 +176,7 @@ public class Documentary extends DetailCardView implements Parcelable {
         detailCardView.setCvSubTitle(getYear());
         detailCardView.setCvSynopsi(getSynopsis());
         detailCardView.setCvContents(getContent());
-        detailCardView.setCvMonoAudio(isCvMonoAudio());
+        detailCardView.setCvMonoAudio(isMonoAudio());
         detailCardView.setCvAudio(getAudio());
         detailCardView.setCvYoutube(isYoutube());
         detailCardView.setCvTrailerProvider(getTrailerProvider());
