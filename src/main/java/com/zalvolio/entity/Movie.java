@@ -455,7 +455,7 @@ public class Movie extends DetailCardView  implements Parcelable{
         detailCardView.setCvSubTitle(this.getYear());
         detailCardView.setCvSynopsi(this.getSynopsis());
         detailCardView.setCvContents(this.getContent());
-        detailCardView.setCvMonoAudio(this.isCvMonoAudio());
+        detailCardView.setCvMonoAudio(this.isMonoAudio());
         detailCardView.setCvRating(this.getRating());
         detailCardView.setCvAudio(this.getAudio());
         detailCardView.setCvYoutube(this.isYoutube());
