@@ -98,7 +98,7 @@ public class Sport extends DetailCardView implements Parcelable {
         cardView.setCvSubTitle(getYear());
         cardView.setCvSynopsi(getSynopsis());
         cardView.setCvContents(getContent());
-        cardView.setCvMonoAudio(isCvMonoAudio());
+        cardView.setCvMonoAudio(isMonoAudio());
         cardView.setCvAudio(getAudio());
         this.setGenre(getGenres().toString());
 
@@ -215,7 +215,7 @@ public class Sport extends DetailCardView implements Parcelable {
         setCvSynopsi(getSynopsis());
         setCvSubTitle(getYear());
         setCvMonoAudio(isMonoAudio());
-        setAudio(getAudio());
+        setCvAudio(getAudio());
         this.setGenre(getGenres().toString());
 
     }
