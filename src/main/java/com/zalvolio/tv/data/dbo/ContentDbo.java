@@ -36,19 +36,27 @@ public class ContentDbo {
      */
     public DetailCardView getById(String id) throws Exception {
         Cursor cursor = GestorDb.EjecutaSql("content", columns, "id = '" + escapeSql(id) + "'", null);
+        try {
         if (cursor.getCount() <= 0) {
             return new DetailCardView();
         } else {
             return readCursor(cursor).get(0);
         }
+        } finally {
+            if (cursor != null) cursor.close();
+        }
     }
 
     public List<DetailCardView> getList() throws Exception {
         Cursor cursor = GestorDb.EjecutaSql("content", columns, null, null);
+        try {
         if (cursor.getCount() <= 0) {
             return new ArrayList<>();
         } else {
             return readCursor(cursor);
+        }
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
