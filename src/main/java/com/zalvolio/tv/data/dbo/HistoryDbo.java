@@ -62,6 +62,15 @@ public class HistoryDbo {
         return value == null ? null : value.replace("'", "''");
     }
 
+    /** Lee las filas del cursor y lo cierra al terminar. */
+    private List<DetailCardView> readAndClose(Cursor cursor) {
+        try {
+            return readCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
     public void deleteById(String id) throws Exception {
         if (id == null || id.isEmpty()) {
             throw new Exception("Not ID");
@@ -100,9 +109,10 @@ public class HistoryDbo {
     public List<DetailCardView> getAll() throws Exception {
         Cursor cursor = GestorDb.EjecutaSql("history", columns, null, null);
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return new ArrayList<>();
         } else {
-            return readCursor(cursor);
+            return readAndClose(cursor);
         }
     }
 
@@ -112,27 +122,30 @@ public class HistoryDbo {
     public DetailCardView getById(String id) throws Exception {
         Cursor cursor = GestorDb.EjecutaSql("history", columns, "id = '" + escapeSql(id) + "'", null);
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return new DetailCardView();
         } else {
-            return readCursor(cursor).get(0);
+            return readAndClose(cursor).get(0);
         }
     }
 
     public List<DetailCardView> getByIdAndMediaType(String id, String mediaType) throws Exception {
         Cursor cursor = GestorDb.EjecutaSql("history", columns, "id = '" + escapeSql(id) + "' AND mediaType = '" + escapeSql(mediaType) + "'", null);
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return new ArrayList<>();
         } else {
-            return readCursor(cursor);
+            return readAndClose(cursor);
         }
     }
 
     public DetailCardView getByIdAndPreference(String id, String preference) throws Exception {
         Cursor cursor = GestorDb.EjecutaSql("history", columns, "id = '" + escapeSql(id) + "' AND preference ='" + escapeSql(preference) + "'", null);
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return new DetailCardView();
         } else {
-            return readCursor(cursor).get(0);
+            return readAndClose(cursor).get(0);
         }
     }
 
@@ -146,9 +159,10 @@ public class HistoryDbo {
                 buildAdultFilter() +
                 " ORDER BY date DESC", null);
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return new ArrayList<>();
         } else {
-            return readCursor(cursor);
+            return readAndClose(cursor);
         }
     }
 
@@ -161,9 +175,10 @@ public class HistoryDbo {
                 buildAdultFilter() +
                 " ORDER BY date DESC LIMIT 80", null);
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return new ArrayList<>();
         } else {
-            return readCursor(cursor);
+            return readAndClose(cursor);
         }
     }
 
@@ -173,9 +188,10 @@ public class HistoryDbo {
         // adult filter applies here.
         Cursor cursor = GestorDb.EjecutaSql("SELECT * FROM history WHERE mediaType='" + escapeSql(mediaType) + "'" + (mediaType.equals("Serie") ? "AND preference == id" : "") + " GROUP BY id ORDER BY strftime('%s', date) DESC", null);
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return new ArrayList<>();
         } else {
-            return readCursor(cursor);
+            return readAndClose(cursor);
         }
     }
 
@@ -184,9 +200,10 @@ public class HistoryDbo {
         String where = "mediaType = '" + escapeSql(mediaType) + "' AND content <>'' AND content IS NOT 'null'" + buildAdultFilter();
         Cursor cursor = GestorDb.EjecutaSql("history", columns, where, "date");
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return new ArrayList<>();
         } else {
-            return readCursor(cursor);
+            return readAndClose(cursor);
         }
     }
 
@@ -198,18 +215,20 @@ public class HistoryDbo {
                 escapeSql(mediaType), buildAdultFilter());
         Cursor cursor = GestorDb.EjecutaSql(sql, null);
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return new ArrayList<>();
         } else {
-            return readCursor(cursor);
+            return readAndClose(cursor);
         }
     }
 
     public List<DetailCardView> getByMediaTypeWithOutContent(String mediaType) throws Exception {
         Cursor cursor = GestorDb.EjecutaSql("history", columns, "mediaType = '" + escapeSql(mediaType) + "'", "date");
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return new ArrayList<>();
         } else {
-            return readCursor(cursor);
+            return readAndClose(cursor);
         }
     }
 
@@ -219,18 +238,20 @@ public class HistoryDbo {
                 "order by strftime('%s', date) desc\n" +
                 "limit 1", null);
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return new DetailCardView();
         } else {
-            return readCursor(cursor).get(0);
+            return readAndClose(cursor).get(0);
         }
     }
 
     public List<DetailCardView> getByPreference(String preference, String mediaType) throws Exception {
         Cursor cursor = GestorDb.EjecutaSql("history", columns, "preference = '" + escapeSql(preference) + "' AND mediaType='" + escapeSql(mediaType) + "'", null);
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return new ArrayList<>();
         } else {
-            return readCursor(cursor);
+            return readAndClose(cursor);
         }
     }
 
