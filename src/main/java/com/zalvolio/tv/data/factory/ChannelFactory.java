@@ -127,6 +127,11 @@ public class ChannelFactory {
                         channel.setFavorite(true);
                         _favorites.add(channel);
                     }
+
+                    // The all-channels list is the list being iterated, which already holds this channel.
+                    if (map.get(cat) == channels) {
+                        continue;
+                    }
                     
                     if (map.containsKey(cat)) {
                         map.get(cat).add(channel);
@@ -395,6 +400,11 @@ public class ChannelFactory {
                     item.setFavorite(true);
                     _favorites.add(item);
                     Log.d("ChannelFactory", "Canal marcado como favorito: " + item.getTitle());
+                }
+
+                // The all-channels list is the input list itself, which already holds this item.
+                if (map.get(category) == data) {
+                    continue;
                 }
 
                 if (map.containsKey(category)) {
