@@ -204,6 +204,13 @@ public class MovieAdapterProvider extends AdapterProvider {
             if(movie.getCategories() == null) {
                 movie.setCategories(new ArrayList<>());
             }
+
+            for (String genre: movie.getGenres()) {
+                if(genre != null && !categories.contains(genre)) {
+                    categories.add(genre);
+                    addToCategory(genre, movie, genresHash);
+                }
+            }
         }
 
         this.buildRows();
