@@ -132,8 +132,10 @@ public class MusicAdapterProvider extends AdapterProvider {
                  */
                 @Override
                 public void onError(Exception exp) {
-                    // A failed fetch falls back to the same path as a remote load.
+                    // A failed fetch falls back to the same path as a remote load, then reports
+                    // the failure to the catalog callback.
                     checkParentalControl();
+                    catalogCallback.onFailureCatalogLoad(exp.getMessage());
                 }
             });
         } catch (Exception e) {
