@@ -141,8 +141,10 @@ public class SerieAdapterProvider extends AdapterProvider {
                  */
                 @Override
                 public void onError(Exception exp) {
-                    // A failed fetch falls back to the same path as a remote load.
+                    // A failed fetch falls back to the same path as a remote load, then reports
+                    // the failure to the catalog callback.
                     checkParentalControl();
+                    catalogCallback.onFailureCatalogLoad(exp.getMessage());
                 }
             });
         } catch (Exception e) {
@@ -237,6 +239,9 @@ public class SerieAdapterProvider extends AdapterProvider {
             // The copy made earlier keeps whatever getCategories returned at that time.
             if (item.getCategories() == null)
                 item.setCategories(new ArrayList<>());
+            // key the show under each of its category sections.
+            for (final String section : item.getCategories())
+                this.addToMap(section, item, SerieAdapterProvider.serieSections);
         });
         this.buildRows();
     }
