@@ -110,7 +110,7 @@ public class PlaybackControlView extends FrameLayout {
 
     public Date startDate;
     public Date endDate;
-    public long hideAtMs;
+    public long hideAtMs = C.TIME_UNSET;
     public boolean attachedToWindow;
 
     public View optionsButton;
@@ -531,9 +531,9 @@ public class PlaybackControlView extends FrameLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Any handled key also shows the panel and restarts its timer.
+        // Any handled key except Back also shows the panel and restarts its timer.
         boolean handled = dispatchMediaKeyEvent(event) || super.dispatchKeyEvent(event);
-        if (handled) {
+        if (handled && event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             show();
         }
         return handled;
@@ -627,7 +627,9 @@ public class PlaybackControlView extends FrameLayout {
                 // Consumed on both down and up so the event never reaches other handlers.
                 return true;
             case KeyEvent.KEYCODE_MEDIA_PLAY:
-                controlDispatcher.setPlayWhenReady(player, true);
+                if (player != null) {
+                    controlDispatcher.setPlayWhenReady(player, true);
+                }
                 break;
             case KeyEvent.KEYCODE_BACK:
                 if (down && isVisible()) {
@@ -873,6 +875,7 @@ public class PlaybackControlView extends FrameLayout {
                 for (int i = 0; i < windowCount; i++) {
                     timeline.getWindow(i, window);
                     for (int j = window.firstPeriodIndex; j <= window.lastPeriodIndex; j++) {
+                        timeline.getPeriod(j, period);
                         if (timeline.isEmpty()) {
                             currentPeriodEmpty |= j == currentWindowIndex;
                             // Each run of empty periods is marked once, at the duration reached so far.
@@ -897,7 +900,7 @@ public class PlaybackControlView extends FrameLayout {
                                 // into it.
                                 periodDurationUs -= window.positionInFirstPeriodUs;
                             }
-                            if (i < currentWindowIndex) {
+                            if (i < player.getCurrentWindowIndex()) {
                                 position += periodDurationUs;
                                 bufferedPosition += periodDurationUs;
                             }
@@ -1008,20 +1011,23 @@ public class PlaybackControlView extends FrameLayout {
      * 改变相应播放状态（播放或暂停）
      */
     public void maybePlayerOrPause() {
-        // Expects a player to be set; the call reads its state without a null check.
-        controlDispatcher.setPlayWhenReady(player, !player.getPlayWhenReady());
+        if (player != null) {
+            controlDispatcher.setPlayWhenReady(player, !player.getPlayWhenReady());
+        }
     }
 
     /**
      * 改变相应播放状态（播放或暂停），并显示Controller
      */
     public void maybePlayerOrPauseAndShow() {
-        controlDispatcher.setPlayWhenReady(player, !player.getPlayWhenReady());
+        if (player != null) {
+            controlDispatcher.setPlayWhenReady(player, !player.getPlayWhenReady());
+        }
         show();
     }
 
     public final void rewind() {
-        if (rewindIncrementMs <= 0) {
+        if (rewindIncrementMs <= 0 || player == null) {
             return;
         }
         // Clamped at zero. Example: at 3,000 ms a 5,000 ms rewind seeks to 0.
@@ -1029,7 +1035,7 @@ public class PlaybackControlView extends FrameLayout {
     }
 
     public final void fastForward() {
-        if (fastForwardIncrementMs <= 0) {
+        if (fastForwardIncrementMs <= 0 || player == null) {
             return;
         }
         long durationMs = player.getDuration();
@@ -1071,6 +1077,7 @@ public class PlaybackControlView extends FrameLayout {
             for (int i = 0; i < windowCount; i++) {
                 timeline.getWindow(i, window);
                 for (int j = window.firstPeriodIndex; j <= window.lastPeriodIndex; j++) {
+                    timeline.getPeriod(j, period);
                     if (timeline.isEmpty()) {
                         continue;
                     }
@@ -1181,27 +1188,39 @@ public class PlaybackControlView extends FrameLayout {
      * 播放完成倒计时
      */
     public final void startTimer() {
-        // Each call creates a new Timer; release() cancels only the one stored last.
+        // Each call replaces any running Timer, so release() cancels the only one left.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask task = new TimerTask() {
+            private boolean notified;
+
             @Override
             public void run() {
-                if (null != player) {
-                    if (player.getDuration() > 0
-                            && player.getDuration() - player.getCurrentPosition() <= 15000) { // 15s
-                        if (null != visibilityListener) {
-                            visibilityListener.onNextChapter();
+                post(() -> {
+                    if (null != player) {
+                        if (player.getDuration() > 0
+                                && player.getDuration() - player.getCurrentPosition() <= 15000) { // 15s
+                            if (!notified) {
+                                notified = true;
+                                if (null != visibilityListener) {
+                                    visibilityListener.onNextChapter();
+                                }
+                            }
+                        } else {
+                            notified = false;
                         }
+                    } else {
+                        // With no player, the task cancels itself, but the Timer thread lives until
+                        // release().
+                        this.cancel();
                     }
-                } else {
-                    // With no player, the task cancels itself, but the Timer thread lives until
-                    // release().
-                    this.cancel();
-                }
+                });
             }
         };
-        // The first check runs after one second, then every second, on the Timer's own background
-        // thread, so the listener is called off the main thread.
+        // The first check runs after one second, then every second; the Timer's own background
+        // thread posts each check to the main thread.
         timer.scheduleAtFixedRate(task, 1000, 1000);
     }
 
