@@ -31,6 +31,7 @@ public class PlayerActivity extends BaseActivity implements PlayerViewBehavior, 
 
     public View nextView;
     public TextView nextChapterTitle;
+    private Timer nextChapterTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -200,6 +201,9 @@ public class PlayerActivity extends BaseActivity implements PlayerViewBehavior, 
          runOnUiThread(()->{
             if (!visible) {
                 nextView.setVisibility(View.GONE);
+                if (nextChapterTimer != null) {
+                    nextChapterTimer.cancel();
+                }
             } else if(nextView.getVisibility()== View.VISIBLE && presenter.isNextToChapter()){
                 return;
             } else {
@@ -211,12 +215,16 @@ public class PlayerActivity extends BaseActivity implements PlayerViewBehavior, 
     }
 
     /**
-     * Each call creates its own Timer, which stops only when the count reaches 0. Hiding the
-     * prompt earlier does not cancel it.
+     * Each call creates its own Timer and cancels the previous one. Hiding the prompt also
+     * cancels it.
      */
     public final void startNextChapterCountdown(){
 
+        if (nextChapterTimer != null) {
+            nextChapterTimer.cancel();
+        }
         Timer timer = new Timer();
+        nextChapterTimer = timer;
 
         timer.scheduleAtFixedRate(new TimerTask() {
 
@@ -228,14 +236,20 @@ public class PlayerActivity extends BaseActivity implements PlayerViewBehavior, 
             @Override
             public void run() {
                 if(count<=0){
-                    runOnUiThread(() -> nextView.setVisibility(View.GONE));
+                    runOnUiThread(() -> {
+                        if (nextChapterTimer == timer) {
+                            nextView.setVisibility(View.GONE);
+                        }
+                    });
                     cancel();
                 } else {
+                    // The decrement runs on the timer thread; the UI thread shows the value
+                    // taken before it.
+                    final int current = count--;
                     runOnUiThread(()-> {
-                        nextChapterTitle.setText(getString(R.string.next_chapter, count));
-                        // The decrement runs on the UI thread, after the text for the current
-                        // value has been set.
-                        count--;
+                        if (nextChapterTimer == timer) {
+                            nextChapterTitle.setText(getString(R.string.next_chapter, current));
+                        }
                     });
                 }
             }
