@@ -90,13 +90,14 @@ public final class TrackSelectionHelper implements View.OnClickListener
         // View options
         for (int groupIndex = 0; groupIndex < trackViews.length; groupIndex++) {
             for (int trackIndex = 0; trackIndex < trackViews[groupIndex].length; trackIndex++) {
-                haveSelection =
+                boolean isChecked =
                         selectionOverride != null
                                 && selectionOverride.groupIndex == groupIndex
                                 && selectionOverride.containsTrack(trackIndex);
-                    trackViews[groupIndex][trackIndex].setChecked(haveSelection);
-                if(haveSelection)
+                    trackViews[groupIndex][trackIndex].setChecked(isChecked);
+                if(isChecked)
                 {
+                    haveSelection = true;
                     trackViews[groupIndex][trackIndex].requestFocus();
 
                     if(callback != null) {
