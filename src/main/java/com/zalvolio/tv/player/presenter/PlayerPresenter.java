@@ -169,6 +169,7 @@ public class PlayerPresenter implements BasePresenter<PlayerViewBehavior>, Playb
     public SimpleExoPlayer player;
     public DataSource.Factory dataSourceFactory;
     public DefaultTrackSelector trackSelector;
+    public DrmSessionManager drmSessionManager;
     public TrackSelectionHelper trackSelectionHelper;
     public EventLogger eventLogger;
     public ExoPlayerView playerView;
@@ -218,16 +219,14 @@ public class PlayerPresenter implements BasePresenter<PlayerViewBehavior>, Playb
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Message 1 hides the seek and volume overlays, then re-posts itself every 5 s.
+                // Message 1 hides the seek and volume overlays.
                 case 1:
                     seekText.setVisibility(View.GONE);
                     volumeSlider.setVisibility(View.GONE);
                     volumeText.setVisibility(View.GONE);
-                    sendDelayedMessage(1, 0);
                     break;
                 case 2:
-                    // Message 2 only re-posts itself every 5 s.
-                    sendDelayedMessage(2, 5000);
+                    // Message 2 does nothing when it arrives.
                     break;
             }
         }
@@ -760,10 +759,11 @@ public class PlayerPresenter implements BasePresenter<PlayerViewBehavior>, Playb
             boolean preferExtensionDecoders =
                     intent.getBooleanExtra(PREFER_EXTENSION_DECODERS, false);
 
-            // Built but not handed to the player, which is created from the track selector alone
+            // Handed to the player with the track selector; the DRM session manager goes to the media sources
             DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(playerViewBehavior.getViewContext())
                     .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
-            player = new SimpleExoPlayer.Builder(playerViewBehavior.getViewContext()).setTrackSelector(trackSelector).build();
+            player = new SimpleExoPlayer.Builder(playerViewBehavior.getViewContext(), renderersFactory).setTrackSelector(trackSelector).build();
+            this.drmSessionManager = drmSessionManager;
             player.addListener(this);
 
             player.addListener(eventLogger);
@@ -1069,9 +1069,11 @@ public class PlayerPresenter implements BasePresenter<PlayerViewBehavior>, Playb
             return;
         }
         if (reloadAttempts < 3) {
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     activity.runOnUiThread(() -> playerPresenterListener.onReloadStream());
                 }
             }, 1000);
@@ -1589,17 +1591,18 @@ public class PlayerPresenter implements BasePresenter<PlayerViewBehavior>, Playb
                 // Manifests load through a factory without the bandwidth meter, while chunks use
                 // dataSourceFactory, which reports to the meter.
                 return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
-                        createDataSourceFactory(false)).createMediaSource(uri);
+                        createDataSourceFactory(false)).setDrmSessionManager(drmSessionManager).createMediaSource(uri);
             case C.TYPE_SS:
                 return new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
-                        createDataSourceFactory(false)).createMediaSource(uri);
+                        createDataSourceFactory(false)).setDrmSessionManager(drmSessionManager).createMediaSource(uri);
             case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory)
                         .setAllowChunklessPreparation(true)
+                        .setDrmSessionManager(drmSessionManager)
                         .createMediaSource(uri);
             case C.TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
-                        .createMediaSource(uri);
+                        .setDrmSessionManager(drmSessionManager).createMediaSource(uri);
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
@@ -1979,7 +1982,7 @@ public class PlayerPresenter implements BasePresenter<PlayerViewBehavior>, Playb
                 // Special case for decoder initialization failures.
                 MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
                         (MediaCodecRenderer.DecoderInitializationException) cause;
-                if (decoderInitializationException.codecInfo.name == null) {
+                if (decoderInitializationException.codecInfo == null) {
                     if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                         error = "error_querying_decoders";
                     } else if (decoderInitializationException.secureDecoderRequired) {
