@@ -19,6 +19,16 @@ import java.util.regex.Pattern;
 public class AutoDetectParser {
     private static final Pattern ATTRIBUTE = Pattern.compile("([\\w-]+)=\"([^\"]*)\"");
 
+    private static int titleSeparator(String line) {
+        boolean quoted = false;
+        for (int i = 0; i < line.length(); i++) {
+            char c = line.charAt(i);
+            if (c == '"') quoted = !quoted;
+            else if (c == ',' && !quoted) return i;
+        }
+        return -1;
+    }
+
     public void parse(String name, String mimeType, InputStream stream, Playlist playlist) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
         PlaylistEntry entry = null;
@@ -27,7 +37,7 @@ public class AutoDetectParser {
             line = line.trim();
             if (line.startsWith("#EXTINF")) {
                 entry = new PlaylistEntry();
-                int comma = line.lastIndexOf(',');
+                int comma = titleSeparator(line);
                 String info = comma >= 0 ? line.substring(0, comma) : line;
                 entry.set("title", comma >= 0 ? line.substring(comma + 1).trim() : "");
                 entry.set("track", String.valueOf(playlist.getPlaylistEntries().size() + 1));
