@@ -29,6 +29,7 @@ public class EpisodeListViewHolder extends BaseViewHolder {
     public final ImageView flagUk;
     public final ImageView covertImage;
     public final DefaultTimeBar historyProgress;
+    private int bindToken;
 
     public EpisodeListViewHolder(View view) {
         super(view);
@@ -103,16 +104,22 @@ public class EpisodeListViewHolder extends BaseViewHolder {
      * load error fall through to the thumb.
      */
     public void setImageCovert(String url, String thumb) {
+        final int token = ++bindToken;
         if (url != null && !url.isEmpty()) {
             try {
                 GlideManager.getDrawable(getContext(), url, new GlideManager.OnDrawable() {
                     @Override
                     public void onReady(Drawable drawable) {
+                        if (token != bindToken)
+                            return;
                         covertImage.setImageDrawable(drawable);
+                        covertImage.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onException(int code) {
+                        if (token != bindToken)
+                            return;
                         loadCovertImage(thumb);
                     }
                 });
@@ -137,16 +144,22 @@ public class EpisodeListViewHolder extends BaseViewHolder {
      * a recycled holder.
      */
     public final void loadCovertImage(String url) {
+        final int token = bindToken;
         if (url != null && !url.isEmpty()) {
             try {
                 GlideManager.getDrawable(getContext(), url, new GlideManager.OnDrawable() {
                     @Override
                     public void onReady(Drawable drawable) {
+                        if (token != bindToken)
+                            return;
                         covertImage.setImageDrawable(drawable);
+                        covertImage.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onException(int code) {
+                        if (token != bindToken)
+                            return;
                         clearCovertImage();
                     }
                 });
