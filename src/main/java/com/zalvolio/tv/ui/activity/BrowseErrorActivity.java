@@ -43,6 +43,7 @@ public class BrowseErrorActivity extends Activity {
     public String errorMessage = "";
     public SpinnerFragment spinnerFragment;
     public ErrorFragment errorFragment;
+    public final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,6 +59,12 @@ public class BrowseErrorActivity extends Activity {
 
         setMessage();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -82,8 +89,8 @@ public class BrowseErrorActivity extends Activity {
         spinnerFragment = new SpinnerFragment();
         getFragmentManager().beginTransaction().add(R.id.main_frame, spinnerFragment).commit();
 
-        new Handler().postDelayed(() -> {
-            getFragmentManager().beginTransaction().remove(spinnerFragment).commit();
+        handler.postDelayed(() -> {
+            getFragmentManager().beginTransaction().remove(spinnerFragment).commitAllowingStateLoss();
             errorFragment.setErrorContent(errorMessage);
 
         }, messageDelay);
