@@ -100,6 +100,7 @@ public class LoginActivity extends BaseFragmentActivity implements OnUserFactory
     public final void confirmDetachAndLogin() {
         detachDevices = true;
         attemptLogin();
+        detachDevices = false;
     }
 
     /**
