@@ -84,14 +84,13 @@ public class RadioActivity extends BaseActivity implements RadioPlayerView, View
      * player state change. setPlayRadio resets it to true.
      */
     public boolean playing = true;
+    private Radio flagRadio;
     @SuppressLint("HandlerLeak")
     public final Handler hideInfoHandler = new Handler() {
         public void handleMessage(Message msg) {
-            // Only message code 1 is handled. After hiding the text, another hide is queued
-            // through scheduleInfoHide.
+            // Only message code 1 is handled. It hides the information text.
             if (msg.what == 1) {
                 tvInfo.setVisibility(View.GONE);
-                scheduleInfoHide();
             }
         }
     };
@@ -207,6 +206,7 @@ public class RadioActivity extends BaseActivity implements RadioPlayerView, View
     @Override
     public void onDestroy() {
         // Releases the player before the activity is torn down.
+        hideInfoHandler.removeCallbacksAndMessages(null);
         playerView.getPresenter().releasePlayer();
         super.onDestroy();
     }
@@ -490,6 +490,7 @@ public class RadioActivity extends BaseActivity implements RadioPlayerView, View
         Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
+                timer.cancel();
                 runOnUiThread(() -> {
                     presenter.createCategoryItems(categoryMenu);
                     // With no categories the popup is not shown at all.
@@ -545,11 +546,13 @@ public class RadioActivity extends BaseActivity implements RadioPlayerView, View
             // new one loads. With no image URL they stay empty.
             flag.setImageDrawable(null);
             playerView.getPresenter().setImageFlag(null);
+            flagRadio = radio;
             if (radio.getImage() != null && !radio.getImage().isEmpty()) {
                 GlideManager.getDrawable(this, radio.getImage(), new GlideManager.OnDrawable() {
                     @Override
                     public void onReady(Drawable drawable) {
                         // Called asynchronously, possibly after another station has been selected.
+                        if (flagRadio != radio) return;
                         flag.setImageDrawable(drawable);
                     }
 
