@@ -74,13 +74,13 @@ public class SplashActivity extends BaseActivity implements AlertDialogCallback,
     }
 
     /**
-     * Only the write permission is checked, although both are requested; true means the permission
+     * Only the read permission is checked, although both are requested; true means the permission
      * dialog is showing.
      */
     public final boolean checkStoragePermission() {
         int version = Build.VERSION.SDK_INT;
         if (version >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 showDialog(getString(R.string.app_need_permissions), LoginResult.PERMISSION, false);
                 return true;
             }
