@@ -90,6 +90,7 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
     private PopupMenu channelListMenu;
     private PlayerView playerView;
     public boolean isFullscreen = false;
+    private Channel flagChannel;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -299,6 +300,7 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
         task.schedule(new TimerTask() {
             @Override
             public void run() {
+                task.cancel();
                 runOnUiThread(() -> {
                     channelPresenter.createCategoryItems(categoryMenu);
                     // An empty menu is never shown. getItem would throw on an empty menu, and the
@@ -319,6 +321,7 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
         task.schedule(new TimerTask() {
             @Override
             public void run() {
+                task.cancel();
                 runOnUiThread(() -> {
                     channelPresenter.createChannelListPopup(channelListMenu);
 
@@ -416,6 +419,7 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
     public void setPlayChannel(Channel channel) {
         if (fragment == null)
             return;
+        flagChannel = channel;
 
         String number = String.valueOf(channel.getNumber());
         tvCurrentNumber.setText(number);
@@ -428,6 +432,7 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
 
             playerView.getPresenter().setNeverShowController(true);
             playerView.getPresenter().releasePlayer();
+            flag.setImageDrawable(null);
 
             playYouTubeChannel(channel);
         } else {
@@ -477,6 +482,8 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
 
                     @Override
                     public void onReady(Drawable drawable) {
+                        // Called asynchronously, possibly after another channel has been selected.
+                        if (flagChannel != channel) return;
                         flag.setImageDrawable(drawable);
                         playerView.getPresenter().setImageFlag(drawable);
                     }
@@ -490,7 +497,7 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
 
     /**
      * Restores the preview slot: the larger size on a TV, the mini size elsewhere, plus
-     * constraints and margins. youtubeLayout gets the same params object so both players fill one
+     * constraints and margins. youtubeLayout gets matching params so both players fill one
      * slot.
      */
     public void exitFullscreen() {
@@ -506,7 +513,7 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
 
             params.bottomToTop = R.id.include4;
             params.leftToRight = R.id.include2;
-            params.rightToRight = R.id.parent;
+            params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             params.topToBottom = R.id.include3;
 
             params.verticalBias = 0;
@@ -517,7 +524,16 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
 
             fragment.setLayoutParams(params);
 
-            youtubeLayout.setLayoutParams(params);
+            ConstraintLayout.LayoutParams youtubeParams = (ConstraintLayout.LayoutParams) youtubeLayout.getLayoutParams();
+            youtubeParams.width = params.width;
+            youtubeParams.height = params.height;
+            youtubeParams.bottomToTop = params.bottomToTop;
+            youtubeParams.leftToRight = params.leftToRight;
+            youtubeParams.rightToRight = params.rightToRight;
+            youtubeParams.topToBottom = params.topToBottom;
+            youtubeParams.verticalBias = params.verticalBias;
+            youtubeParams.setMargins(margin, margin, margin, margin);
+            youtubeLayout.setLayoutParams(youtubeParams);
 
             isFullscreen = false;
 
@@ -586,6 +602,7 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     runOnUiThread(() -> {
                         GuideTv guide = channelPresenter.getCurrentProgemmerInfo();
                         // With no current program, an empty GuideTv is sent and the controller
