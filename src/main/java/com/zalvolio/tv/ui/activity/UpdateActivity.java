@@ -37,8 +37,9 @@ public class UpdateActivity extends BaseActivity implements UpdateDownloadCallba
             }
             catch (Exception ex){
                 showError(getString(R.string.update_error));
+                return;
             }
-            // This runs whether or not the service started.
+            // This runs only when the service started.
             finish();
         }
         else onDownloadFailure(new Exception(getString(R.string.update_error)));
