@@ -62,8 +62,10 @@ public class YoutubePlayer extends FragmentActivity {
     public final void initPlayer() {
         try {
             Intent i = this.getIntent();
-            if (!i.hasExtra(TRAILER_URL))
+            if (!i.hasExtra(TRAILER_URL)) {
                 this.finish();
+                return;
+            }
 
             String url = i.getStringExtra(TRAILER_URL);
             playerView.initialize(new AbstractYouTubePlayerListener() {
