@@ -61,10 +61,10 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         viewholder.setOnLongClick(view -> {
             // Long press acts only on episodes already marked viewed. The listener is called
             // before the flip, so it sees the old state. Both cvView and viewed are then set to
-            // the inverse of isViewed.
+            // the inverse of isCvView as read before the call.
             if (episode.isCvView()) {
+                final boolean isViewed = !episode.isCvView();
                 listener.onLongClickListener(episode);
-                final boolean isViewed = !episode.isViewed();
                 // Uses the position captured at bind time.
                 this.episodes.get(position).setCvView(isViewed);
                 this.episodes.get(position).setViewed(isViewed);
