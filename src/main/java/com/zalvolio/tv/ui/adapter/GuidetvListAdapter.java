@@ -40,10 +40,12 @@ public class GuidetvListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         boolean isPlayingNow = false;
         String startTime;
         try {
-            // When this check on the stop time is true, the row is left unbound and a recycled
-            // holder keeps its old text.
-            if(DateUtil.CompareDateWhitCurrentTime(guidetv.getStop()))
+            // When this check on the stop time is true, the row is cleared and shows no
+            // guide text.
+            if(DateUtil.CompareDateWhitCurrentTime(guidetv.getStop())) {
+                viewholder.setData("", false);
                 return;
+            }
             isPlayingNow = DateUtil.CompareTwoDateWhitCurrentTime(guidetv.getStart(), guidetv.getStop());
             startTime = DateUtil.TimeStringFormat(DateUtil.convertStringToDateTime(guidetv.getStart()));
         }
