@@ -345,11 +345,13 @@ public class BrowseFragment extends BrowseBehavior implements OnItemViewClickedL
   public final void handleError(String message){
     // Any error re-enables clicks so the user can try again.
     clickInProgress = false;
+    if (message == null)
+      message = "";
     // Dispatch is based on substrings of the server message text, so these literals must match
     // that text exactly.
     if (message.contains("Failed to connect"))
       showError(getString(R.string.error_api_connect));
-    if (message.contains("El usuario está asignado a otro dispositivo")) {
+    else if (message.contains("El usuario está asignado a otro dispositivo")) {
       showDeviceDetachDialog();
       // Returns without the entrance transition; the detach dialog takes over from here.
       return;
