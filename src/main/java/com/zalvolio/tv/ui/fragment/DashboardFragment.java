@@ -57,6 +57,7 @@ public class DashboardFragment extends BaseDashboardFragment implements OnItemVi
     public PlayerViewBehaviorViewPresenter playerPresenter;
     public boolean reloadOnStart = false;
     public Handler handler;
+    private AbstractYouTubePlayerListener trailerListener;
 
     @Override
     public void callBrowserActivity(OptionId id, String s) {
@@ -372,7 +373,9 @@ public class DashboardFragment extends BaseDashboardFragment implements OnItemVi
             youTubePlayer.play();
             youTubePlayer.setVolume(100);
             // When the video ends or fails, the whole dashboard player is stopped and hidden.
-            youTubePlayer.addListener(new AbstractYouTubePlayerListener() {
+            if (trailerListener != null)
+                youTubePlayer.removeListener(trailerListener);
+            youTubePlayer.addListener(trailerListener = new AbstractYouTubePlayerListener() {
                 @Override
                 public void onStateChange(@NonNull com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer youTubePlayer, @NonNull com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState state) {
                     super.onStateChange(youTubePlayer, state);
