@@ -47,6 +47,7 @@ public class AlertDialog extends DialogFragment {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle);
         builder.setTitle(getString(R.string.alert));
         builder.setCancelable(false);
+        setCancelable(false);
         // The message is read only from the arguments, under DIALOG_MESSAGE.
         if (getArguments() != null) {
             builder.setMessage(getArguments().getString(DIALOG_MESSAGE));
@@ -56,12 +57,16 @@ public class AlertDialog extends DialogFragment {
             buttonText = getString(R.string.ok);
         }
         builder.setPositiveButton(buttonText, (dialog, which) -> {
-            callback.onAlertDialogAllow();
+            if (callback != null) {
+                callback.onAlertDialogAllow();
+            }
             dismiss();
         });
         if (showCancelButton) {
             builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
-                callback.onAlertDialogCancel();
+                if (callback != null) {
+                    callback.onAlertDialogCancel();
+                }
                 dismiss();
             });
         }
@@ -69,7 +74,9 @@ public class AlertDialog extends DialogFragment {
         // in place.
         builder.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                callback.onAlertDialogCancel();
+                if (callback != null) {
+                    callback.onAlertDialogCancel();
+                }
                 dismiss();
             }
             return false;
