@@ -79,8 +79,8 @@ public class AudioLanguageDialog extends DialogFragment {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle);
         builder.setCancelable(false);
 
-        // Key events pass through unhandled. Together with setCancelable(false), this means back
-        // does not close the dialog.
+        // Key events pass through unhandled. The fragment's own cancelable flag (true) replaces
+        // the builder's, so back closes the dialog without a change.
         builder.setOnKeyListener((dialogInterface, i, keyEvent) -> false);
 
         builder.setView(dialogContent)
@@ -90,7 +90,9 @@ public class AudioLanguageDialog extends DialogFragment {
                    int checkedItemPosition =  listView.getCheckedItemPosition();
                     // The checked position indexes into languages, so the index and name given to
                     // the listener always match.
-                    listener.onLanguageChange(checkedItemPosition, languages.get(checkedItemPosition));
+                    if (checkedItemPosition != ListView.INVALID_POSITION && listener != null) {
+                        listener.onLanguageChange(checkedItemPosition, languages.get(checkedItemPosition));
+                    }
                     dialog.dismiss();
                 });
 
