@@ -38,7 +38,13 @@ public class ChannelListDialog extends DialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // Closes the dialog first, then reports which, the index into channelList.
                         dismiss();
-                        getCallback(ChannelListDialog.this).onChannelListSelect(which);
+                        IChannelListDialogCallback cb = getCallback(ChannelListDialog.this);
+                        if (cb == null && getActivity() instanceof IChannelListDialogCallback) {
+                            cb = (IChannelListDialogCallback) getActivity();
+                        }
+                        if (cb != null) {
+                            cb.onChannelListSelect(which);
+                        }
                     }
                 });
         return builder.create();
