@@ -47,7 +47,7 @@ public class ControlParentalDialog extends DialogFragment {
     public static ControlParentalDialog newInstance(Context ctx) {
 
         ControlParentalDialog f = new ControlParentalDialog();
-        context = ctx;
+        context = ctx.getApplicationContext();
 
         return f;
     }
@@ -147,7 +147,7 @@ public class ControlParentalDialog extends DialogFragment {
 
     public final void loadPreferences () {
 
-        prefs = new ParentalControlPrefs(context);
+        prefs = new ParentalControlPrefs(context != null ? context : getActivity());
 
         removeToClose.setChecked(true);
 
@@ -194,6 +194,9 @@ public class ControlParentalDialog extends DialogFragment {
         if (radioButtonNormal.isChecked())            mode = ParentalControlPrefs.Mode.NORMAL;
         else if(radioButtonChildren.isChecked())      mode = ParentalControlPrefs.Mode.CHILDREN;
         else if(radioButtonAdult.isChecked())         mode = ParentalControlPrefs.Mode.ADULT;
+
+        // Nothing is saved before the stored settings have been loaded into the dialog.
+        if (prefs == null) return false;
 
         prefs.setSpecialContent(dominicanContent.isChecked());
 
