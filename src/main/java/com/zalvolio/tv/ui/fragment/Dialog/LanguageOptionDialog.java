@@ -61,12 +61,12 @@ public class LanguageOptionDialog extends DialogFragment {
 
         // Play notifies and closes the dialog. Audio and captions only notify and leave it open.
         watch.setOnClickListener(view -> {
-            listener.OnPlay(content);
+            if (listener != null) listener.OnPlay(content);
             dismiss();
         });
 
-        audio.setOnClickListener(view          -> listener.OnAudio(content));
-        subtitle.setOnClickListener(view       -> listener.OnClosedCaption(content));
+        audio.setOnClickListener(view          -> { if (listener != null) listener.OnAudio(content); });
+        subtitle.setOnClickListener(view       -> { if (listener != null) listener.OnClosedCaption(content); });
 
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle);
         // The dialog is not cancelable, and the key listener returns false so keys keep their
