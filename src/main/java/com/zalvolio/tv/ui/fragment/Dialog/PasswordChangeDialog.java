@@ -41,8 +41,8 @@ public class PasswordChangeDialog extends DialogFragment {
     public DialogListener listener;
 
     /**
-     * The context and listener are kept only in fields, not in the arguments bundle. Both must be
-     * non-null: the listener is called without a null check.
+     * The context and listener are kept only in fields, not in the arguments bundle. A recreated
+     * dialog uses its activity and has no listener to notify.
      */
     public static PasswordChangeDialog newInstance(Context mContext, DialogListener listener) {
         PasswordChangeDialog f = new PasswordChangeDialog();
@@ -64,11 +64,13 @@ public class PasswordChangeDialog extends DialogFragment {
                 .setPositiveButton(R.string.option_dialog_valid, null)
                 .setNegativeButton(R.string.cancel, null)
                 .setOnKeyListener((dialogInterface, keyCode, event) -> {
-                    // The back key is reported to the listener here. setCancelable(false) keeps
-                    // the dialog from cancelling on back, and returning false hands the key on to
-                    // default handling.
-                    if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        listener.onCancel();
+                    // The back key is reported to the listener once, on key up, and closes the
+                    // dialog here, since setCancelable(false) keeps the dialog from cancelling on
+                    // back. Returning false hands other keys on to default handling.
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                        if (listener != null) listener.onCancel();
+                        dialogInterface.dismiss();
+                        return true;
                     }
                     return false;
                 });
@@ -124,7 +126,7 @@ public class PasswordChangeDialog extends DialogFragment {
             return;
         }
 
-        UserProvider userProvider = new UserProvider(context);
+        UserProvider userProvider = new UserProvider(context != null ? context : getActivity());
         userProvider.changePassword(etPasswordCurrent.getText().toString(), etPasswordNew.getText().toString(), new UserProvider.OnUserProviderCallback() {
             @Override
             public void onProviderFailure(String errorMsg) {
@@ -137,7 +139,7 @@ public class PasswordChangeDialog extends DialogFragment {
             public void onProviderSuccess(User user) {
                 // The dialog is dismissed before the listener hears of success.
                 getDialog().dismiss();
-                listener.onSuccess();
+                if (listener != null) listener.onSuccess();
             }
         });
     }
