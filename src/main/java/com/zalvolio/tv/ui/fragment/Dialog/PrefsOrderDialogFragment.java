@@ -54,7 +54,7 @@ public class PrefsOrderDialogFragment extends DialogFragment {
 
     public static PrefsOrderDialogFragment newInstance(Context mContext) {
         PrefsOrderDialogFragment f = new PrefsOrderDialogFragment();
-        context = mContext;
+        context = mContext.getApplicationContext();
         return f;
     }
 
@@ -67,13 +67,21 @@ public class PrefsOrderDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            orderCallBack = null;
+        }
+    }
+
     @androidx.annotation.NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_dialog_pref_order, null);
         ButterKnife.bind(this, view);
 
-        orderPrefs = new OrderPrefs(context);
+        orderPrefs = new OrderPrefs(context != null ? context : getActivity());
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle);
         // The positive button, labelled back, closes without saving. The negative button, labelled
         // ok, saves and then closes.
