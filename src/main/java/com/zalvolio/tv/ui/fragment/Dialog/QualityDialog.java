@@ -91,7 +91,13 @@ public class QualityDialog extends DialogFragment {
                 .setPositiveButton(R.string.ok, (dialogInterface, i) -> {
                     // Relies on the item checked in onResume or chosen by the user.
                     int position = listView.getCheckedItemPosition();
-                    listener.onQualityChange(position, qualities.get(position));
+                    QualityDialogListener target = listener;
+                    if (target == null && getActivity() instanceof QualityDialogListener) {
+                        target = (QualityDialogListener) getActivity();
+                    }
+                    if (target != null && position != ListView.INVALID_POSITION) {
+                        target.onQualityChange(position, qualities.get(position));
+                    }
                     dialogInterface.dismiss();
                 });
         final AlertDialog dialog = builder.create();
