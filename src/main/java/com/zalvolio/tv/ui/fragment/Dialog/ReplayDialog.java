@@ -65,6 +65,8 @@ public class ReplayDialog extends DialogFragment {
         View view = View.inflate(getActivity(), R.layout.fragment_dialog_replay, null);
         ButterKnife.bind(this, view);
 
+        if (context == null)
+            context = getActivity();
         replayPrefs = new ReplayPrefs(context);
         cbNotAsk.setChecked(replayPrefs.isNotAskAgain());
         // Resume is the default and is overridden right away by the stored choice.
@@ -86,8 +88,12 @@ public class ReplayDialog extends DialogFragment {
         builder.setCancelable(false);
         builder.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (callback != null)
-                    callback.onReplayCancel();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    dialog.dismiss();
+                    if (callback != null)
+                        callback.onReplayCancel();
+                }
+                return true;
             }
             return false;
         });
