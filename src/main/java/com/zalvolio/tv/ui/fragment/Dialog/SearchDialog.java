@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import com.zalvolio.tv.R;
 
 /**
- * Dialog that asks for a search text and hands it to listener. listener must be set before the
- * user submits, because submitSearch calls it without a null check.
+ * Dialog that asks for a search text and hands it to listener. A recreated dialog has no listener
+ * and submits nothing.
  */
 public class SearchDialog extends DialogFragment {
 
@@ -37,8 +37,11 @@ public class SearchDialog extends DialogFragment {
         SearchDialog dialog = new SearchDialog();
         dialog.listener = listener;
 
-        if (!text.isEmpty() && dialog.search != null)
-            dialog.search.setText(text);
+        if (!text.isEmpty()) {
+            Bundle args = new Bundle();
+            args.putString("text", text);
+            dialog.setArguments(args);
+        }
 
         return dialog;
     }
@@ -53,6 +56,8 @@ public class SearchDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_tv_seach_dialog, null);
         ButterKnife.bind(this,view);
+        if (getArguments() != null && savedInstanceState == null)
+            search.setText(getArguments().getString("text"));
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setView(view)
@@ -78,7 +83,8 @@ public class SearchDialog extends DialogFragment {
 
     public final void submitSearch() {
         // The text may be empty; it is passed on as is.
-        listener.onSearchChange(search.getText().toString());
+        if (listener != null)
+            listener.onSearchChange(search.getText().toString());
     }
 
     public interface SearchListener{
