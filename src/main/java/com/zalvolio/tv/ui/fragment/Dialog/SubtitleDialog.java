@@ -139,7 +139,7 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
             }
 
             // subtitle language and scroll setup
-            int selectedPosition = (languages.size() - 1 < settingPreference.getSubtitleLanguage()) ? 1 : settingPreference.getSubtitleLanguage();
+            int selectedPosition = (languages.size() - 1 < settingPreference.getSubtitleLanguage()) ? Math.min(1, languages.size() - 1) : settingPreference.getSubtitleLanguage();
             listView.setItemChecked(selectedPosition, true);
             listView.setSelection(selectedPosition);
 
