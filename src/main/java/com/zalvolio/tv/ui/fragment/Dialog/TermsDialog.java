@@ -32,7 +32,7 @@ public class TermsDialog extends DialogFragment {
 
         // The string resource is rendered as HTML in UTF-8. A transparent background lets the
         // dialog style show through.
-        webView.loadData(getString(R.string.terms_description), "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, getString(R.string.terms_description), "text/html", "utf-8", null);
         webView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(),
                 R.style.AlertDialogStyle);
