@@ -54,13 +54,21 @@ public class UserPasswordConfirmDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            callback = null;
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View v = View.inflate(getActivity(), R.layout.fragment_dialog_user, null);
         ButterKnife.bind(this, v);
 
-        prefs = new UserPrefs(context);
+        prefs = new UserPrefs(context != null ? context : getActivity());
 
         // Build the dialog and set up the button click handlers
         String dialogTitle = title == null ? getString(R.string.user_password_confirm) : title;
