@@ -344,6 +344,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
                 listRows.add(new ListRow(listRowAdapter));
             }
 
+            rowsAdapter.clear();
             for (ListRow listRow : listRows)
                 rowsAdapter.add(listRow);
 
@@ -352,6 +353,7 @@ public class FavoriteFragment extends Fragment implements OnItemViewClickedListe
             focusGrid();
         } catch (Exception ex) {
             ex.printStackTrace();
+            hideProgressFragment();
         }
     }
 
