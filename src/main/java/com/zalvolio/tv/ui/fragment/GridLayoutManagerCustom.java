@@ -74,7 +74,7 @@ public class GridLayoutManagerCustom extends GridLayoutManager {
             final int column = position % span;
             return (column + offset < 0) || (column + offset >= span);
         } else {
-            return (position + offset < 0) && (position + offset >= span);
+            return (position + offset < 0) || (position + offset >= getItemCount());
         }
     }
 
