@@ -39,6 +39,13 @@ public class SettingLoginFragment extends GuidedStepFragment implements OnUserFa
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        activity = (SettingActivity) getActivity();
+        prefs = new UserPrefs(activity);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     public int onProvideTheme() {
         return R.style.Theme_Example_Leanback_GuidedStepSetting;
     }
