@@ -45,10 +45,18 @@ import java.util.List;
 public class SettingMainFragment extends GuidedStepFragment implements OnUserFactoryCallback {
 
     /**
-     * Set only by newInstance. Preferences, dialogs, the version text and the activity result all
-     * go through it.
+     * Set by newInstance, or from the host activity on attach when recreated. Preferences, dialogs,
+     * the version text and the activity result all go through it.
      */
     public SettingActivity activity;
+
+    @Override
+    public void onAttach(Activity context) {
+        super.onAttach(context);
+        if (activity == null && context instanceof SettingActivity) {
+            activity = (SettingActivity) context;
+        }
+    }
 
     public static SettingMainFragment newInstance(SettingActivity settingActivity) {
         SettingMainFragment fragment = new SettingMainFragment();
@@ -239,9 +247,10 @@ public class SettingMainFragment extends GuidedStepFragment implements OnUserFac
             }
         } catch (Exception exception) {
             showErrorDialog();
+            return;
         }
 
-        // Guards the path where the Setting lookup threw before a link was set.
+        // Guards against a link that was never set.
         if (content.getLink().isEmpty()) return;
 
         try {
