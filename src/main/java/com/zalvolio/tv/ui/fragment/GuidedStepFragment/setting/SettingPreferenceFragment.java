@@ -30,7 +30,7 @@ import java.util.List;
 public class SettingPreferenceFragment extends GuidedStepFragment {
 
     /**
-     * In-memory copy read once in newInstance. savePreference mutates it and writes the whole
+     * In-memory copy read once when the fragment is created. savePreference mutates it and writes the whole
      * object back, so every field it holds is saved each time.
      */
     public SettingPreference settingPreference;
@@ -43,6 +43,15 @@ public class SettingPreferenceFragment extends GuidedStepFragment {
         // not seen and are overwritten on the next save.
         fragment.settingPreference = fragment.settingPrefs.getSettingPreference();
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (settingPrefs == null) {
+            settingPrefs = new SettingPrefs((SettingActivity) getActivity());
+            settingPreference = settingPrefs.getSettingPreference();
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
