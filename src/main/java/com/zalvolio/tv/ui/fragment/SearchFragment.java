@@ -41,6 +41,7 @@ public class SearchFragment extends androidx.leanback.app.SearchFragment
     public ArrayObjectAdapter resultsAdapter;
     public final Handler handler = new Handler();
     public String query;
+    private int searchGeneration;
     public OptionId optionId;
     /**
      * Every showError call reuses this one instance.
@@ -152,11 +153,12 @@ public class SearchFragment extends androidx.leanback.app.SearchFragment
     /**
      * queryText is captured when the task is created, so later edits to query do not change this
      * run. The results are cleared before the background work starts, and the task adds one row
-     * when it finishes.
+     * when it finishes, unless a later search has started since.
      */
     public final void runSearch() {
         new AsyncTask<String, Void, ListRow>() {
             public final String queryText = query;
+            public final int generation = ++searchGeneration;
 
 
             @Override
@@ -185,7 +187,8 @@ public class SearchFragment extends androidx.leanback.app.SearchFragment
 
             @Override
             public void onPostExecute(ListRow list) {
-                resultsAdapter.add(list);
+                if (generation == searchGeneration)
+                    resultsAdapter.add(list);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
