@@ -47,6 +47,7 @@ public  class BaseFragmentActivity extends BaseActivity {
      * The tag lookup makes repeated calls add the loading fragment at most once.
      */
     public void showLoadFragment(int resourceId) {
+    	getFragmentManager().executePendingTransactions();
     	if(getFragmentManager().findFragmentByTag("progressFramgent") == null)
     		getFragmentManager().beginTransaction()
             .add(resourceId, progressFragment, "progressFramgent")
