@@ -20,6 +20,7 @@ public class DashboardRecommendViewHolder extends BaseViewHolder {
     public final ImageView coverImage;
     public final View contentView;
     public int itemsCount;
+    private int bindGeneration;
 
     public DashboardRecommendViewHolder(View itemView) {
         super(itemView);
@@ -31,9 +32,13 @@ public class DashboardRecommendViewHolder extends BaseViewHolder {
 
         // The cover arrives asynchronously. Load errors are ignored, so the image keeps whatever
         // it showed before.
+        final int bindId = ++bindGeneration;
         GlideManager.getBitmap(getContext(), coverUrl, new GlideManager.OnBitmap() {
             @Override
             public void onReady(Bitmap bitmap) {
+                if (bindId != bindGeneration) {
+                    return;
+                }
                 coverImage.setImageBitmap(bitmap);
             }
 
