@@ -137,22 +137,31 @@ public abstract class ImageBackground extends BrowseFragment
                 setInfoType(slideInfo);
                 infoTitleText.setText(slideInfo.getInfo().getTitle());
                 infoSynopsisText.setText(isEnglish ? slideInfo.getInfo().getSynopsisEng() : slideInfo.getInfo().getSynopsis());
-                // This method only ever makes the duration, year and rated rows visible. They are
-                // hidden in setTitleUI.
+                // The duration, year and rated rows are shown when the slide has a value and
+                // hidden otherwise. They start hidden in setTitleUI.
                 if (slideInfo.getInfo().getDuration() != null && !slideInfo.getInfo().getDuration().isEmpty())
                 {
                     durationLayout.setVisibility(View.VISIBLE);
                     detailDurationText.setText(slideInfo.getInfo().getDuration());
+                } else
+                {
+                    durationLayout.setVisibility(View.GONE);
                 }
                 if (slideInfo.getInfo().getYear() > 0)
                 {
                     dateLayout.setVisibility(View.VISIBLE);
                     detailYearText.setText(String.valueOf(slideInfo.getInfo().getYear()));
+                } else
+                {
+                    dateLayout.setVisibility(View.GONE);
                 }
                 if (slideInfo.getInfo().getRated() != null && !slideInfo.getInfo().getRated().isEmpty())
                 {
                     ratedLayout.setVisibility(View.VISIBLE);
                     detailRatedText.setText(slideInfo.getInfo().getRated());
+                } else
+                {
+                    ratedLayout.setVisibility(View.GONE);
                 }
                 setGenres(slideInfo.getInfo().getGenres(), isEnglish);
         } catch (Exception e)
@@ -398,6 +407,7 @@ public abstract class ImageBackground extends BrowseFragment
         // bitmap is stored on the slide for later calls.
         if (slide.getImageBitmap() != null)
         {
+            setCurrentUrlBackground(image);
             applyBitmap(slide);
             return;
         }
@@ -411,7 +421,10 @@ public abstract class ImageBackground extends BrowseFragment
                 public void onReady(Bitmap bitmap)
                 {
                     slide.setImageBitmap(bitmap);
-                    applyBitmap(slide);
+                    if (image.equals(currentUrlBackground))
+                    {
+                        applyBitmap(slide);
+                    }
                 }
 
                 @Override
@@ -582,7 +595,7 @@ public abstract class ImageBackground extends BrowseFragment
     public final void openSlideInBrowser(int buttonPosition, SlideInfo slide) {
         // Slides marked "Próximamente" go to the info callback instead of the browser, since there
         // is nothing to open yet.
-        if(slide.getInfo().getInfoType().equals("Próximamente")) {
+        if("Próximamente".equals(slide.getInfo().getInfoType())) {
             notifyInfoSelected(slide);
             return;
         }
