@@ -178,6 +178,10 @@ public class CardPresenter extends Presenter {
 
             cardView.getProviderImageView().setVisibility(View.GONE);
 
+            // Marks which item the card shows, so images that arrive after a rebind are ignored.
+            final DetailCardView boundDcv = dcv;
+            cardView.setTag(R.id.info_field, boundDcv);
+
             // A null cover URL skips loading. The view keeps whatever image it has, which unbind
             // clears to null.
             if (dcv.getCvCovertUrl() != null) {
@@ -185,11 +189,13 @@ public class CardPresenter extends Presenter {
                     @Override
                     public void onException(int error) {
                         // The error code is ignored and the shared placeholder is shown.
+                        if (cardView.getTag(R.id.info_field) != boundDcv) return;
                         cardView.getMainImageView().setImageDrawable(getPlaceholderDrawable());
                     }
 
                     @Override
                     public void onReady(Drawable drawable) {
+                        if (cardView.getTag(R.id.info_field) != boundDcv) return;
                         try {
                             cardView.getMainImageView().setImageDrawable(drawable);
                         } catch (Exception e) {
@@ -205,11 +211,13 @@ public class CardPresenter extends Presenter {
                 GlideManager.getDrawable(viewHolder.view.getContext(), dcv.getCvProvider(), new GlideManager.OnDrawable() {
                     @Override
                     public void onException(int error) {
+                        if (cardView.getTag(R.id.info_field) != boundDcv) return;
                         cardView.getProviderImageView().setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onReady(Drawable drawable) {
+                        if (cardView.getTag(R.id.info_field) != boundDcv) return;
                         try {
                             cardView.getProviderImageView().setImageDrawable(drawable);
                             cardView.getProviderImageView().setVisibility(View.VISIBLE);
@@ -267,6 +275,7 @@ public class CardPresenter extends Presenter {
         View view = viewHolder.view;
         if (view instanceof ImageCardView) {
             ((ImageCardView) view).setMainImage(null);
+            view.setTag(R.id.info_field, null);
         }
     }
 
