@@ -359,7 +359,7 @@ public class ChannelPlayerPresenter implements BasePresenter<ChannelPlayerView>,
         // If the current channel is not in the category, or the lookup threw, the first channel of
         // channelsByCategory is used, even while a playlist map is active.
         if (ch != null) {
-            currentChannel = ch;
+            changeCurrentChannel(ch);
             selectChannelWithGuide(ch);
         } else {
             List<Channel> channels = channelsByCategory.get(category);
@@ -367,7 +367,7 @@ public class ChannelPlayerPresenter implements BasePresenter<ChannelPlayerView>,
                 return;
 
             if (channels.size() > 0) {
-                currentChannel = channels.get(0);
+                changeCurrentChannel(channels.get(0));
                 selectChannelWithGuide(currentChannel);
             }
         }
@@ -936,6 +936,7 @@ public class ChannelPlayerPresenter implements BasePresenter<ChannelPlayerView>,
                                         ChannelPlayerPresenter.showError(ChannelPlayerPresenter.this, view.getActivity().getString(R.string.player_chanel_list_error)));
                             }
                         } else {
+                            response.close();
                             ChannelPlayerPresenter.showError(ChannelPlayerPresenter.this,
                                     view.getActivity().getString(R.string.player_chanel_list_error));
                         }
