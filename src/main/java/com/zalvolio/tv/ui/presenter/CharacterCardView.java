@@ -26,6 +26,7 @@ public class CharacterCardView extends BaseCardView implements
 
     public Drawable placeholderDrawable;
     public ImageView mainImageView;
+    private Object requestToken;
 
     public CharacterCardView(Context context) {
         super(context, null, R.style.BlueTheme_CharacterCardStyle);
@@ -60,15 +61,22 @@ public class CharacterCardView extends BaseCardView implements
                 return;
             }
 
+            final Object token = requestToken;
             GlideManager.getBitmap(getContext(), imageUrl, new GlideManager.OnBitmap() {
                 @Override
                 public void onException(int error) {
+                    if (token != requestToken) {
+                        return;
+                    }
                     getMainImageView(CharacterCardView.this)
                             .setImageDrawable(getPlaceholderDrawable(CharacterCardView.this));
                 }
 
                 @Override
                 public void onReady(Bitmap bitmap) {
+                    if (token != requestToken) {
+                        return;
+                    }
                     applyCircleImage(CharacterCardView.this, bitmap);
                 }
             });
@@ -100,7 +108,21 @@ public class CharacterCardView extends BaseCardView implements
         // image.
         mainImageView.setImageDrawable(placeholderDrawable);
         try {
-            ActorProvider.get(contentText, getContext(), this);
+            final Object token = new Object();
+            requestToken = token;
+            ActorProvider.get(contentText, getContext(), new ActorProvider.OnActorProviderListener() {
+                @Override
+                public void onActorProviderSuccess(Actor actor) {
+                    if (token == requestToken) {
+                        CharacterCardView.this.onActorProviderSuccess(actor);
+                    }
+                }
+
+                @Override
+                public void onActorProviderFailure(Throwable throwable) {
+                    CharacterCardView.this.onActorProviderFailure(throwable);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
