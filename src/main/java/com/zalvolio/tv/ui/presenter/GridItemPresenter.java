@@ -44,10 +44,12 @@ public class GridItemPresenter extends Presenter {
         LinearLayout mView = (LinearLayout) viewHolder.view;
         final HolderObj item = (HolderObj) o;
 
-        // When color or image is null, the view keeps the background set by an earlier bind of the
-        // same recycled view.
+        // When color or image is null, the background is cleared so a recycled view does not keep
+        // the one set by an earlier bind.
         if (item.getColor() != null) {
             mView.setBackground(item.getColor());
+        } else {
+            mView.setBackground(null);
         }
 
         // Children are matched by the ids assigned in onCreateViewHolder. If an id changes there
@@ -59,6 +61,8 @@ public class GridItemPresenter extends Presenter {
             if(mView.getChildAt(i).getId() == R.color.abc_btn_colored_borderless_text_material) {
                 if(item.getImage() != null) {
                     mView.getChildAt(i).setBackground(item.getImage());
+                } else {
+                    mView.getChildAt(i).setBackground(null);
                 }
             }
         }
