@@ -117,7 +117,7 @@ public class PlayerViewBehaviorViewPresenter implements PlayerViewBehavior, Play
 
 
     public void showController(boolean show) {
-        playerView.getPresenter().setNoShowController(show);
+        playerView.getPresenter().setNoShowController(!show);
     }
 
     @Override
