@@ -107,7 +107,7 @@ public class RadioPlayerPresenter implements BasePresenter<RadioPlayerView>, Rad
     public final void handleError(String message) {
         // Device conflicts are recognized only by this exact message text. Any other wording goes
         // to the generic error dialog.
-        if (message.contains("El usuario está asignado a otro dispositivo")) {
+        if (message != null && message.contains("El usuario está asignado a otro dispositivo")) {
             showDeviceDetachDialog();
         } else {
             view.showErrorDialog(message);
@@ -164,7 +164,7 @@ public class RadioPlayerPresenter implements BasePresenter<RadioPlayerView>, Rad
         // If the current channel is not in the list, or the lookup threw, the first channel of the
         // category is shown.
         if (selectCh != null) {
-            currentRadio = selectCh;
+            setCurrentChannel(selectCh);
             showChannel(currentRadio);
 
         } else {
@@ -173,7 +173,7 @@ public class RadioPlayerPresenter implements BasePresenter<RadioPlayerView>, Rad
                 return;
             }
             if (list.size() > 0) {
-                currentRadio = list.get(0);
+                setCurrentChannel(list.get(0));
                 showChannel(currentRadio);
 
             }
@@ -498,11 +498,8 @@ public class RadioPlayerPresenter implements BasePresenter<RadioPlayerView>, Rad
             return;
         }
 
-        // Fills currentRadio only when none is set. An existing value is kept even if the channel
-        // differs.
-        if (currentRadio == null) {
-            currentRadio = channel;
-        }
+        // Makes the selected channel the current one, keeping previousRadio up to date.
+        setCurrentChannel(channel);
 
         updateChannelView(channel, force);
     }
