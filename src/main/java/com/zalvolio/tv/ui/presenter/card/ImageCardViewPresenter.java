@@ -31,20 +31,26 @@ public class ImageCardViewPresenter extends AbstractCardPresenter<ImageCardView>
         cardView.setTag(item);
         // Apply the title
         cardView.setTitleText(item.getCvTitle());
-        // Without a cover URL no load starts and no fallback icon is set, so the image view is
-        // left as it is.
+        // Without a cover URL no load starts and the bundled movie icon is shown instead.
         if (item.getCvCovertUrl() == null) {
+            cardView.getMainImageView().setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.ic_movie_white));
             return;
         }
         GlideManager.getDrawable(getContext(), item.getCvCovertUrl(), new GlideManager.OnDrawable() {
             @Override
             public void onException(final int errorCode) {
                 // Any load error shows the bundled movie icon in place of the cover.
+                if (cardView.getTag() != item) {
+                    return;
+                }
                 cardView.getMainImageView().setImageDrawable(ContextCompat.getDrawable(ImageCardViewPresenter.this.getContext(), R.mipmap.ic_movie_white));
             }
             
             @Override
             public void onReady(final Drawable drawable) {
+                if (cardView.getTag() != item) {
+                    return;
+                }
                 cardView.getMainImageView().setImageDrawable(drawable);
             }
         });
