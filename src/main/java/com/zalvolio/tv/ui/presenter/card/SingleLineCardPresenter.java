@@ -26,6 +26,7 @@ public class SingleLineCardPresenter extends ImageCardViewPresenter {
         // Reads attribute index 1 of the lbImageCardView styleable from the theme, with -1 when it
         // is unset.
         final int lbImageCardViewType = attrs.getInt(1, -1);
+        attrs.recycle();
         final int bgColor1 = ContextCompat.getColor(getContext(), R.color.accent);
         Log.d("SHAAN", "lbImageCardViewType =" + lbImageCardViewType);
         // This is applied on every bind, so recycled cards also get the accent colour.
