@@ -988,7 +988,7 @@ public class DetailPresenter implements ProviderCallback,
 
         // This exact server message opens the device detach flow instead of the error screen, so
         // the server text must match it.
-        if (message.contains("El usuario está asignado a otro dispositivo")) {
+        if (message != null && message.contains("El usuario está asignado a otro dispositivo")) {
             showDeviceDetachDialog();
             return;
         }
