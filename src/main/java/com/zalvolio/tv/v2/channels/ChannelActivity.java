@@ -121,6 +121,7 @@ public class ChannelActivity extends BaseActivity implements ChannelPlayerView, 
     public static final String CONTENT_ID = "CONTENT_ID";
 
     public boolean youtubeReady = false;
+    private Channel flagChannel;
 
 
     /**
@@ -744,9 +745,11 @@ public class ChannelActivity extends BaseActivity implements ChannelPlayerView, 
         // the update is then posted to the UI thread. Each call creates its own Timer.
         if (viewMode != PlayerViewMode.FULL_SCREEN) return;
         try {
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     runOnUiThread(() -> {
 
                         GuideTv channelGuide = presenter.getCurrentProgemmerInfo();
@@ -828,9 +831,8 @@ public class ChannelActivity extends BaseActivity implements ChannelPlayerView, 
                 if (youtubeLayout.getChildCount() <= 0) {
                     youtubeLayout.addView(youTubePlayerView);
                 }
-                // Showing the YouTube layer advances the mode one step from wherever it is. From
-                // MINIMIZED that means full screen; from another mode the result differs.
-                cycleViewMode();
+                // Showing the YouTube layer switches to full screen unless already there.
+                if (!isFullScreen()) playerViewModeFullScreen();
             } else if (youtubeLayout.getChildCount() > 0)
                 youtubeLayout.removeView(youTubePlayerView);
 
@@ -897,6 +899,7 @@ public class ChannelActivity extends BaseActivity implements ChannelPlayerView, 
         if (fragment == null) {
             return;
         }
+        flagChannel = channel;
         // A link marked "Y" plays through YouTube. The native player is released and its
         // controller suppressed, and the rest of this method is skipped.
         if (channel.getLinkInternal().equals("Y")) {
@@ -929,6 +932,8 @@ public class ChannelActivity extends BaseActivity implements ChannelPlayerView, 
                 GlideManager.getDrawable(this, channel.getFlag(), new GlideManager.OnDrawable() {
                     @Override
                     public void onReady(Drawable drawable) {
+                        // Called asynchronously, possibly after another channel has been selected.
+                        if (flagChannel != channel) return;
                         playerView.getPresenter().setImageFlag(drawable);
                     }
 
@@ -1050,7 +1055,7 @@ public class ChannelActivity extends BaseActivity implements ChannelPlayerView, 
             }
 
             // The preview is anchored to the parent's right edge, directly below the top view.
-            lp.rightToRight = R.id.parent;
+            lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
             lp.topToBottom = R.id.top;
             lp.verticalBias = 0f;
 
@@ -1060,9 +1065,8 @@ public class ChannelActivity extends BaseActivity implements ChannelPlayerView, 
             lp.setMargins(margin, margin, margin, margin);
 
             fragment.setLayoutParams(lp);
-            // youtubeLayout receives the same LayoutParams instance as fragment, so any later
-            // change to one's params also moves the other.
-            youtubeLayout.setLayoutParams(lp);
+            // youtubeLayout receives a copy of fragment's LayoutParams.
+            youtubeLayout.setLayoutParams(new ConstraintLayout.LayoutParams(lp));
             viewMode = PlayerViewMode.MINIMIZED;
             fragment.setFocusable(true);
             fragment.setClickable(true);
