@@ -188,9 +188,9 @@ public class ChannelPresenter implements BasePresenter<ChannelPlayerView>,
             isChildrenMode = parentalControlPrefs.getModeSelect() == ParentalControlPrefs.Mode.CHILDREN.ordinal();
             tvPrefs = new TvOnlinePrefs(playerView.getViewContext());
             categoryName = tvPrefs.getCategory();
-            // The saved category is kept only if it is already in the built category list;
+            // Once the category list is built, the saved category is kept only if it is in it;
             // otherwise the "all" category is used.
-            if (!categories.contains(categoryName)){
+            if (!categories.isEmpty() && !categories.contains(categoryName)){
                 categoryName = playerView.getViewContext().getString(R.string.category_all);
             }
             guidesByChannel = new HashMap<>();
@@ -263,6 +263,9 @@ public class ChannelPresenter implements BasePresenter<ChannelPlayerView>,
         // when a channel is restored below.
         finishLoading();
         buildCategories();
+        if (!categories.contains(categoryName)) {
+            categoryName = playerView.getViewContext().getString(R.string.category_all);
+        }
         applyCategoryFilter(categoryName);
         // A content id from the launching intent takes priority over the channel saved in
         // preferences.
@@ -450,7 +453,7 @@ public class ChannelPresenter implements BasePresenter<ChannelPlayerView>,
             }
             if (channelList.size() > 0){
                 result = channelList.get(0);
-                selectedChannel = result;
+                setCurrentChannel(result);
                 selectChannel(result);
             }
         }else {
@@ -492,7 +495,8 @@ public class ChannelPresenter implements BasePresenter<ChannelPlayerView>,
                 // If the title has a "|", the text after it is normalised and used to match guide
                 // keys. For example, "12|Canal Uno" gives "canaluno". Keys are visited in sorted
                 // order, so the last sorted key containing that text wins.
-                String channelName = selectedChannel.getTitle().contains("|")
+                String channelName = selectedChannel.getTitle() != null
+                        && selectedChannel.getTitle().contains("|")
                         ? selectedChannel.getTitle().substring(selectedChannel.getTitle().indexOf("|") + 1) : "";
                 if (!channelName.isEmpty() && entry.getKey().contains(channelName.trim().toLowerCase().replace(" ", ""))) {
                     epgKey = entry.getKey();
@@ -562,22 +566,25 @@ public class ChannelPresenter implements BasePresenter<ChannelPlayerView>,
         if (popupMenu.getMenu().size() > 0) {
             popupMenu.getMenu().clear();
         }
-        // Menu position 0 is always the default entry, so channelLists items start at position 1.
-        popupMenu.getMenu().add(playerView.getActivity().getString(R.string.channel_list_default)).setCheckable(true);
+        // Menu position 0 is always the default entry: the synthetic one at the head of
+        // channelLists, or one added here while no lists are loaded.
+        if (channelLists.isEmpty()) {
+            popupMenu.getMenu().add(playerView.getActivity().getString(R.string.channel_list_default)).setCheckable(true);
+        }
         for (ChannelList channelList : channelLists) {
             popupMenu.getMenu().add(channelList.getTitle()).setCheckable(true);
         }
     }
 
     /**
-     * Returns a popup position, so each channelLists index is shifted by one to skip the default
-     * item added first in createChannelListPopup.
+     * Returns a popup position, which equals the channelLists index because the synthetic default
+     * entry at index 0 is the first popup item.
      */
     public int getCurrentChannelListIndex() {
         if (channelLists.size() == 0 || currentChannelListTitle == null) return 0;
         for (ChannelList channelList : channelLists) {
             if (channelList.getTitle().equals(currentChannelListTitle)) {
-                return channelLists.indexOf(channelList) + 1;
+                return channelLists.indexOf(channelList);
             }
         }
         return 0;
@@ -610,6 +617,8 @@ public class ChannelPresenter implements BasePresenter<ChannelPlayerView>,
 
     public final void handleError(String exception) {
         // A device-limit message opens the detach dialog instead of an error dialog.
+        if (exception == null)
+            exception = "";
         if (exception.contains(playerView.getViewContext().getString(R.string.user_devices_assing))) {
             showDeviceDetachDialog();
         } else {
@@ -995,20 +1004,28 @@ public class ChannelPresenter implements BasePresenter<ChannelPlayerView>,
      * the start.
      */
     public void showChannelInfo() {
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                playerView.showChannelInfo();
+                timer.cancel();
+                ChannelPlayerView view = playerView;
+                if (view == null) return;
+                view.showChannelInfo();
                 hideChannelInfo();
             }
         }, 2000);
     }
 
     public void hideChannelInfo() {
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                playerView.showChannelInfo();
+                timer.cancel();
+                ChannelPlayerView view = playerView;
+                if (view == null) return;
+                view.showChannelInfo();
             }
         }, 5000);
     }
@@ -1112,7 +1129,7 @@ public class ChannelPresenter implements BasePresenter<ChannelPlayerView>,
                 if (model.getCategory() == null){
                     model.setCategory("");
                 }
-                if (!model.getNumber().toString().toUpperCase().contains(pattern)
+                if ((model.getNumber() == null || !model.getNumber().toString().toUpperCase().contains(pattern))
                         && !model.getTitle().toUpperCase().contains(pattern)
                         && !model.getCategory().toUpperCase().contains(pattern)){
                     continue;
@@ -1198,6 +1215,7 @@ public class ChannelPresenter implements BasePresenter<ChannelPlayerView>,
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     ChannelPresenter.this.showErrorView(playerView.getActivity().getString(R.string.player_chanel_list_error));
                     return;
                 }
