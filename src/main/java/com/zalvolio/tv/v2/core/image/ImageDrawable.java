@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.zalvolio.domain.intercept.GlideManager;
 
 /**
@@ -11,6 +14,7 @@ import com.zalvolio.domain.intercept.GlideManager;
  */
 public class ImageDrawable {
     public final Context context;
+    private static final Map<ImageView, Object> PENDING = new WeakHashMap<>();
 
     public ImageDrawable(Context context) {
         this.context = context;
@@ -19,9 +23,19 @@ public class ImageDrawable {
         // Clears the old image first so a reused view shows nothing while loading; on failure it
         // stays empty.
         imageView.setImageDrawable(null);
+        final Object token = new Object();
+        synchronized (PENDING) {
+            PENDING.put(imageView, token);
+        }
         GlideManager.getDrawable(context, url, new GlideManager.OnDrawable() {
             @Override
             public void onReady(Drawable drawable) {
+                synchronized (PENDING) {
+                    if (PENDING.get(imageView) != token) {
+                        return;
+                    }
+                    PENDING.remove(imageView);
+                }
                 imageView.setImageDrawable(drawable);
             }
 
