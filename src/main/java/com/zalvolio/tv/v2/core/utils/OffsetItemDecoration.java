@@ -38,9 +38,6 @@ public class OffsetItemDecoration extends RecyclerView.ItemDecoration {
 
                 // Offset the top item
                 outRect.set(0, computeOffset(parent, view), 0, 0);
-
-                // Set a scroll position to the first item
-                parent.smoothScrollToPosition(0);
             } else outRect.set(0,0,0,0);
         }
     }
