@@ -23,9 +23,12 @@ public class DateClock extends ConstraintLayout {
 
     public TextView dayNameView, dayView, monthView;
     public Calendar calendar;
+    private final Handler tickHandler = new Handler();
+    private Runnable tickRunnable;
 
     public DateClock(Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public DateClock(Context context, AttributeSet attrs) {
@@ -64,18 +67,25 @@ public class DateClock extends ConstraintLayout {
         updateDate();
 
         // Tick handler
-        Handler handler = new Handler();
-        // The first tick goes through a new Handler; later ones repost only while getHandler() is
-        // non-null, so the loop stops once the view is detached.
-        handler.postDelayed(new Runnable() {
+        // Ticks go through tickHandler and repost only while getHandler() is non-null, so the
+        // loop stops once the view is detached; it is started again when the view is reattached.
+        tickRunnable = new Runnable() {
             @Override
             public void run() {
                 tick(DateClock.this);
                 if (getHandler() != null) {
-                    getHandler().postDelayed(this, 1000);
+                    tickHandler.postDelayed(this, 1000);
                 }
             }
-        }, 1000);
+        };
+        tickHandler.postDelayed(tickRunnable, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        tickHandler.removeCallbacks(tickRunnable);
+        tickHandler.postDelayed(tickRunnable, 1000);
     }
 
     public static void tick(DateClock clock) {
