@@ -39,7 +39,7 @@ public class RecycleLayoutManagerFocusKeeping extends GridLayoutManager {
     public View onFocusSearchFailed(View focused, int focusDirection, RecyclerView.Recycler recycler, RecyclerView.State state) {
         LayoutParams LP = getGridParams(focused);
         if(LP == null)
-            return super.onInterceptFocusSearch(focused, focusDirection);
+            return super.onFocusSearchFailed(focused, focusDirection, recycler, state);
 
         int pos = LP.getViewLayoutPosition();
         // With no adapter, last is 0; with an empty adapter it is -1, so no position matches.
