@@ -326,9 +326,9 @@ public class DetailsFragment extends Fragment implements DetailView {
 
             if (contentDetail.getDuration() != null && !contentDetail.getDuration().isEmpty()) {
                 durationLayout.setVisibility(View.VISIBLE);
-                // Strips "0." and ".0" wherever they occur. For example "95.0" gives "95 min" and
+                // Strips a leading "0." and a trailing ".0". For example "95.0" gives "95 min" and
                 // "0.45" gives "45 min".
-                durationText.setText(String.format("%s min", contentDetail.getDuration().replace("0.", "").replace(".0", "")));
+                durationText.setText(String.format("%s min", contentDetail.getDuration().replaceAll("^0\\.", "").replaceAll("\\.0$", "")));
             }
 
             if (contentDetail.getYear() != null && !contentDetail.getYear().isEmpty()) {
