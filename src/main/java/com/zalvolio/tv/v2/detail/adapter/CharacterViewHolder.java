@@ -26,6 +26,7 @@ public class CharacterViewHolder extends BaseViewHolder {
     public final View characterView;
     public final ImageView imageView;
     public final Drawable defaultDrawable;
+    private int bindToken;
 
     public CharacterViewHolder(View itemView) {
         super(itemView);
@@ -57,14 +58,18 @@ public class CharacterViewHolder extends BaseViewHolder {
      * throws in trim, which is caught below, so no lookup starts.
      */
     public void setInfo(String text) {
+        final int token = ++bindToken;
+        imageView.setImageDrawable(defaultDrawable);
         try {
             primaryText.setText(text.trim().toUpperCase());
             try {
                 ActorProvider.get(text, getContext(), new ActorProvider.OnActorProviderListener() {
                     @Override
                     public void onActorProviderSuccess(Actor actor) {
-                        // If the actor has no image or no medium URL, the image already shown
+                        // If the actor has no image or no medium URL, the default icon
                         // stays.
+                        if (token != bindToken)
+                            return;
                         if (actor.getImage() == null)
                             return;
                         String url = actor.getImage().getMedium();
@@ -75,7 +80,7 @@ public class CharacterViewHolder extends BaseViewHolder {
                         loadImageUrl(CharacterViewHolder.this, url);
                     }
 
-                    // A failed lookup also leaves the current image unchanged.
+                    // A failed lookup also leaves the default icon in place.
                     @Override
                     public void onActorProviderFailure(Throwable throwable) {
                     }
@@ -101,14 +106,19 @@ public class CharacterViewHolder extends BaseViewHolder {
             if (url == null || url.isEmpty())
                 return;
 
+            final int token = bindToken;
             GlideManager.getBitmap(getContext(), url, new GlideManager.OnBitmap() {
                 @Override
                 public void onException(int Code) {
+                    if (token != bindToken)
+                        return;
                     getImageView(CharacterViewHolder.this).setImageDrawable(getDefaultDrawable(CharacterViewHolder.this));
                 }
 
                 @Override
                 public void onReady(Bitmap bitmap) {
+                    if (token != bindToken)
+                        return;
                     CharacterViewHolder.setPhoto(CharacterViewHolder.this, bitmap);
                 }
             });
