@@ -388,9 +388,7 @@ public class Music extends DetailCardView implements Parcelable {
         detailCardView.setCvSubTitle(getYear());
         detailCardView.setCvSynopsi(getSynopsis());
         detailCardView.setCvContents(getContent());
-        // Takes the flag from the inherited cv value, not from monoAudio. It is whatever
-        // setDetailCardView or a caller last stored there.
-        detailCardView.setCvMonoAudio(isCvMonoAudio());
+        detailCardView.setCvMonoAudio(isMonoAudio());
         detailCardView.setCvAudio(getAudio());
         detailCardView.setCvYoutube(isYoutube());
         // Replaces genre with the list's toString form, e.g. ["Rock", "Pop"] becomes "[Rock,
