@@ -281,6 +281,11 @@ public class RadioFactory {
                 _favorites.add(item);
             }
 
+            // The all-radios list is the input list itself, which already holds this item.
+            if (map.get(category) == data) {
+                continue;
+            }
+
             if (map.containsKey(category)) {
                 map.get(category).add(item);
             } else {
