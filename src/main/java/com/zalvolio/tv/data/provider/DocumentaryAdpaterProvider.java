@@ -97,8 +97,7 @@ public class DocumentaryAdpaterProvider extends AdapterProvider {
 
     public final void fetchFromCache() {
         try {
-            // A cache error falls through to the remote path instead of reporting a failure. Only
-            // an exception thrown while starting the fetch reaches onFailureCatalogLoad.
+            // A cache error falls through to the remote path, then reports the failure.
             this.cacheFactory.fetch(new DocumentaryCacheFactory.Listener() {
                 @Override
                 public void onSuccess(final List<Documentary> all) {
@@ -116,6 +115,7 @@ public class DocumentaryAdpaterProvider extends AdapterProvider {
                 @Override
                 public void onError(Exception error) {
                     checkParentalControl();
+                    catalogCallback.onFailureCatalogLoad(error.getMessage());
                 }
             });
         } catch (Exception e) {
