@@ -83,23 +83,23 @@ public class PlayerOptionDialog extends DialogFragment {
         View view = View.inflate(getActivity(), R.layout.content_player_options, null);
         ButterKnife.bind(this, view);
 
-        // setCallBack must be called before any option is clicked; a null listener throws right
-        // after dismiss.
+        // Each option dismisses, then notifies the listener set by setCallBack. A recreated dialog
+        // has none and only dismisses.
         screenMode.setOnClickListener(v -> {
             dismiss();
-            listener.onScreenMode();
+            if (listener != null) listener.onScreenMode();
         });
         repeat.setOnClickListener(v -> {
             dismiss();
-            listener.onRepeat();
+            if (listener != null) listener.onRepeat();
         });
         closedCaption.setOnClickListener(v -> {
             dismiss();
-            listener.onClosedCaption();
+            if (listener != null) listener.onClosedCaption();
         });
         audio.setOnClickListener(v -> {
             dismiss();
-            listener.onAudio();
+            if (listener != null) listener.onAudio();
         });
 
         // Visibility is read only here. Setters called after the dialog is created have no effect
