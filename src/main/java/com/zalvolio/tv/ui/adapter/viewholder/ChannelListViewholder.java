@@ -25,6 +25,7 @@ public class ChannelListViewholder extends BaseViewHolder {
 	public View favoriteView;
 	public TextView titleView;
 	public TextView numberView;
+	private int iconGeneration;
 
 
 	public ChannelListViewholder(View view) {
@@ -84,9 +85,12 @@ public class ChannelListViewholder extends BaseViewHolder {
 		// Cleared first so a recycled holder does not show the previous channel's icon while the
 		// new one loads; on failure it stays empty.
 		iconView.setImageDrawable(null);
+		final int iconId = ++iconGeneration;
 		GlideManager.getDrawable(getContext(), url, new GlideManager.OnDrawable() {
 			@Override
 			public void onReady(Drawable resource) {
+				if (iconId != iconGeneration)
+					return;
 				iconView.setImageDrawable(resource);
 			}
 			@Override
