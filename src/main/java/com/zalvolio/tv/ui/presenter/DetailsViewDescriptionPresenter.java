@@ -154,9 +154,9 @@ public class DetailsViewDescriptionPresenter extends Presenter {
         if(contentDetail.getDuration() != null && !contentDetail.getDuration().isEmpty()){
             try {
                 durationTv.setVisibility(View.VISIBLE);
-                // Strips "0." and ".0", so "95.0" becomes "95 MIN".
+                // Strips a leading "0." and a trailing ".0", so "95.0" becomes "95 MIN".
                 durationTv.setText(String.format("%s MIN", contentDetail.getDuration()
-                        .replace("0.", "").replace(".0", "")));
+                        .replaceAll("^0\\.", "").replaceAll("\\.0$", "")));
             }catch (Exception e){
                 durationTv.setVisibility(View.GONE);
             }
