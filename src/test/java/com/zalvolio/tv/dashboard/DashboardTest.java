@@ -222,6 +222,11 @@ public class DashboardTest {
         click(s(R.string.quality));
         assertEquals("DVD", checked(R.id.quality_list));
         click(s(R.string.ok));
+        // OK pressed at once, before the dialog marks the stored quality, keeps it.
+        press(s(R.string.quality));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(s(R.string.ok));
+        assertEquals("DVD", new SettingPrefs(host.app).getSettingPreference().getQuality());
         click(s(R.string.audio));
         assertEquals(s(R.string.english), checked(R.id.language_list));
     }

@@ -123,6 +123,11 @@ public class LiveTvTest {
         ((View) find(tv.recycler, "Canal Uno").getParent()).performLongClick();
         clickText(tv.recyclerCategories, host.app.getString(R.string.favorite));
         assertEquals(Arrays.asList("2", "Canal Uno"), texts(tv.recycler));
+        // Next leaves the playing channel for the category's first; repeat goes back to it.
+        tv.onClickNextLister();
+        assertEquals("Canal Uno", tv.presenter.getChannelSelected().getTitle());
+        tv.presenter.channelPrevious();
+        assertEquals("Noticias 24", tv.presenter.getChannelSelected().getTitle());
     }
 
     @Test
@@ -130,7 +135,7 @@ public class LiveTvTest {
         decoders();
         ChannelActivity tv = open(R.string.tvs);
         clickText(tv.channelListRV, "Lista Premium");
-        assertEquals(Arrays.asList("101", "Cine 1", "102", "Series 1", "103", "Documentales 1"), texts(tv.recycler));
+        assertEquals(Arrays.asList("101", "Cine 1", "102", "Series 1", "103", "Documentales, Historia"), texts(tv.recycler));
         assertEquals(host.server.baseUrl() + "lists/cl01/cine1", tv.playerView.getPresenter().player.getCurrentMediaItem().playbackProperties.uri.toString());
         // The server serves the list's streams only to the list's own agent.
         assertTrue(host.server.streams().toString(), host.server.streams().contains("lists/cl01/cine1"));
@@ -153,6 +158,13 @@ public class LiveTvTest {
         AppHost.run(6000);
         assertTrue(texts(tv.recycler).toString(), texts(tv.recycler).containsAll(Arrays.asList("Noticias 24", "Canal Uno", "Gol TV")));
         assertFalse(texts(tv.recycler).contains("Noche Roja"));
+        // Repeat after zapping goes back to the channel played just before.
+        tv.onClickNextLister();
+        AppHost.run(1000);
+        assertEquals("Canal Uno", tv.tvCurrentTitle.getText().toString());
+        tv.findViewById(R.id.iv_repeat).performClick();
+        AppHost.run(1000);
+        assertEquals("Noticias 24", tv.tvCurrentTitle.getText().toString());
     }
 
     private ActivityController<ChannelActivity> controller;

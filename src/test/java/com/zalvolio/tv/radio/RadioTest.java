@@ -123,6 +123,11 @@ public class RadioTest {
             played.add(radio.tvCurrentTitle.getText().toString());
         }
         assertEquals(Arrays.asList("Tropical FM", "Bachata Radio", "Clásica 98", "Tropical FM", "Clásica 98"), played);
+        // Repeat after zapping goes back to the radio played just before.
+        radio.playerView.getPresenter().playerView.getController().onPreviousClicked();
+        assertEquals("Bachata Radio", radio.tvCurrentTitle.getText().toString());
+        radio.findViewById(R.id.iv_repeat).performClick();
+        assertEquals("Clásica 98", radio.tvCurrentTitle.getText().toString());
     }
 
     @Test

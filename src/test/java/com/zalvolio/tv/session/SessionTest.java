@@ -1,5 +1,6 @@
 package com.zalvolio.tv.session;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -41,6 +43,8 @@ public class SessionTest {
     @Test
     public void storedUserGoesFromSplashToDashboard() {
         host.storeUser("ana", "ana123");
+        // Read access is enough: from Android 13 on, the write permission is never granted.
+        shadowOf(host.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(DashboardActivity.class, host.launch().getClass());
     }
 
