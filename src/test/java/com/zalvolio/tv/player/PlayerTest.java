@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.leanback.widget.ListRow;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
@@ -53,6 +54,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +87,7 @@ public class PlayerTest {
 
     @Test
     public void playOnTheDetailPageOpensThePlayerOnTheTitleLinkAndPostsTheFirstPlayHistory() {
-        openDetail("El Último Rescate");
+        openDetail(R.string.movies, "El Último Rescate");
         choosePlay();
         clickText(host.frontView(), "720p");
         PlayerActivity player = (PlayerActivity) host.front;
@@ -121,7 +123,7 @@ public class PlayerTest {
 
     @Test
     public void leavingMidwayStoresThePositionAndTheNextPlayResumesThere() throws Exception {
-        Activity details = openDetail("La Frontera");
+        Activity details = openDetail(R.string.movies, "La Frontera");
         choosePlay();
         PlayerActivity player = startedPlayer("720p");
         for (int i = 0; i < 50 && player.presenter.player.getCurrentPosition() < 3000; i++)
@@ -139,6 +141,28 @@ public class PlayerTest {
         PlayerActivity again = startedPlayer("720p");
         assertEquals(stored.getCvPosition(), again.getIntent().getIntExtra(PlayerPresenter.EXTRA_POSITION, 0));
         assertTrue(again.presenter.player.getCurrentPosition() >= stored.getCvPosition());
+    }
+
+    @Test
+    public void anEpisodePlayedFromItsCardIsMarkedViewedAndALongPressUnmarksIt() {
+        Activity details = openDetail(R.string.shows, "Calle Ocho");
+        RecyclerView episodes = details.findViewById(R.id.rv_episodes);
+        episodes.getChildAt(1).findViewById(R.id.cv_episode_list).performClick();
+        host.settle();
+        host.frontView().findViewById(R.id.watch_now).performClick();
+        PlayerActivity player = startedPlayer();
+        for (int i = 0; i < 50 && player.presenter.player.getCurrentPosition() < 1000; i++)
+            idle(200);
+        for (int i = 0; i < 3 && !player.isFinishing(); i++)
+            key(player, KeyEvent.KEYCODE_BACK);
+        shadowOf(details).receiveResult(player.getIntent(), shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        host.front = details;
+        host.settle();
+        assertEquals(View.VISIBLE, episodes.getChildAt(1).findViewById(R.id.iv_view).getVisibility());
+
+        episodes.getChildAt(1).findViewById(R.id.cv_episode_list).performLongClick();
+        host.settle();
+        assertNotEquals(View.VISIBLE, episodes.getChildAt(1).findViewById(R.id.iv_view).getVisibility());
     }
 
     @Test
@@ -213,9 +237,9 @@ public class PlayerTest {
         return (PlayerActivity) host.start(intent);
     }
 
-    /** From the dashboard to the movies catalog, then down its rows to the title's detail page. */
-    private Activity openDetail(String title) {
-        clickText(host.front.getWindow().getDecorView(), host.app.getString(R.string.movies));
+    /** From the dashboard to the catalog, then down its rows to the title's detail page. */
+    private Activity openDetail(int catalog, String title) {
+        clickText(host.front.getWindow().getDecorView(), host.app.getString(catalog));
         BrowseFragment browse = (BrowseFragment) host.front.getFragmentManager().findFragmentById(R.id.browse_fragment);
         for (int i = 0; i < browse.mRowsAdapter.size() && !(host.front instanceof DetailsActivity); i++) {
             if (!(browse.mRowsAdapter.get(i) instanceof ListRow))
@@ -236,9 +260,14 @@ public class PlayerTest {
         host.settle();
     }
 
-    /** Picks the quality and follows the player it starts until it is ready, stopping short of playing through. */
+    /** Picks the quality and follows the player it starts. */
     private PlayerActivity startedPlayer(String quality) {
         click(find(host.frontView(), quality));
+        return startedPlayer();
+    }
+
+    /** Follows the player the page starts until it is ready, stopping short of playing through. */
+    private PlayerActivity startedPlayer() {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             idle(100);
