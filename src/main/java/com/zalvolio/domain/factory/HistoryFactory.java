@@ -143,8 +143,7 @@ public class HistoryFactory {
     public List<DetailCardView> getByPreference(String preference, String mediaType) {
         try {
 
-            List<DetailCardView> content =  historyDbo.getByPreference(preference, mediaType);
-            return content;
+            return historyDbo.getByPreference(preference, mediaType);
 
         } catch (Exception e) {
             return new ArrayList<>();

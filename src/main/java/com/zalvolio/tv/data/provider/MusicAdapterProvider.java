@@ -302,8 +302,7 @@ public class MusicAdapterProvider extends AdapterProvider {
      */
     public final int addRow(final String header, final CardPresenter patternCard, final int index, MusicComparator comparator, HashMap<String, List<Music>> listGenres) {
         // Same as addRowWithLimit with no 10-item cap.
-        final int _cIdx = this.addRowWithLimit(header, patternCard, index, comparator, false, listGenres);
-        return _cIdx;
+        return this.addRowWithLimit(header, patternCard, index, comparator, false, listGenres);
     }
 
     /**

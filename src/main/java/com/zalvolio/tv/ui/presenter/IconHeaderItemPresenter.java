@@ -33,11 +33,10 @@ public class IconHeaderItemPresenter extends RowHeaderPresenter {
 
     @Override
     public void onSelectLevelChanged(ViewHolder holder) {
-        ViewHolder vh = holder;
         // Linear blend from mUnselectedAlpha at level 0 to fully opaque at level 1. For example,
         // with 0.5 at level 0.5: 0.5 + 0.5 * 0.5 = 0.75.
-        float alpha = mUnselectedAlpha + vh.getSelectLevel() * (1f - mUnselectedAlpha);
-        vh.view.setAlpha(alpha);
+        float alpha = mUnselectedAlpha + holder.getSelectLevel() * (1f - mUnselectedAlpha);
+        holder.view.setAlpha(alpha);
     }
 
     /**
