@@ -114,9 +114,9 @@ public class PlaybackControlView extends FrameLayout {
     public boolean attachedToWindow;
 
     public View optionsButton;
-    public int rewindIncrementMs = 5000;
-    public int fastForwardIncrementMs = 15000;
-    public int showTimeoutMs = 5000; // 控件隐藏时间
+    public int rewindIncrementMs = DEFAULT_REWIND_MS;
+    public int fastForwardIncrementMs = DEFAULT_FAST_FORWARD_MS;
+    public int showTimeoutMs = DEFAULT_SHOW_TIMEOUT_MS; // 控件隐藏时间
     public boolean showMultiWindowTimeBar;
     public boolean scrubbing;
     public boolean neverShow;

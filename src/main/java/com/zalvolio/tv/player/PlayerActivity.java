@@ -56,7 +56,7 @@ public class PlayerActivity extends BaseActivity implements PlayerViewBehavior, 
         nextChapterTitle = findViewById(R.id.tv_next_chaper_tile);
         if(nextChapterTitle != null) {
             // The label starts at 15 seconds; startNextChapterCountdown then counts down from 14.
-            nextChapterTitle.setText(getString(R.string.next_chapter, 15));
+            nextChapterTitle.setText(getString(R.string.next_chapter, PlayerPresenter.secondToNext));
         }
 
         presenter.setPlayerPresenterListener(new PlayerPresenterListener() {
@@ -208,7 +208,7 @@ public class PlayerActivity extends BaseActivity implements PlayerViewBehavior, 
                 return;
             } else {
                 nextView.setVisibility(View.VISIBLE);
-                nextChapterTitle.setText(getString(R.string.next_chapter, 15));
+                nextChapterTitle.setText(getString(R.string.next_chapter, PlayerPresenter.secondToNext));
                 startNextChapterCountdown();
             }
         });

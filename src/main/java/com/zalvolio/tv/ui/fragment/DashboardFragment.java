@@ -425,7 +425,7 @@ public class DashboardFragment extends BaseDashboardFragment implements OnItemVi
             case SETTING: // CONFIGURACION
                 Intent intent = new Intent(getActivity(), SettingActivity.class);
                 // Request code 5. onStart reloads the slides once the settings screen closes.
-                getActivity().startActivityForResult(intent, 5);
+                getActivity().startActivityForResult(intent, SettingActivity.SETTING_ACTIVITY);
                 reloadOnStart = true;
                 break;
 

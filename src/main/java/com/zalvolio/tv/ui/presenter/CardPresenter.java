@@ -72,13 +72,13 @@ public class CardPresenter extends Presenter {
         // listed here leaves both at 0.
         switch (cardSize) {
             case CARD_BIG:
-                cardWidth = 320;
-                cardHeight = 465;
+                cardWidth = CardSize.big.WIDTH;
+                cardHeight = CardSize.big.HEIGHT;
                 break;
             case CARD_INFO:
             case CARD_DEFAULT:
-                cardWidth = 265;
-                cardHeight = 365;
+                cardWidth = CardSize.defualt.WIDTH;
+                cardHeight = CardSize.defualt.HEIGHT;
                 break;
         }
     }
