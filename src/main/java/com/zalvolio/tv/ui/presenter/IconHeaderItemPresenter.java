@@ -24,11 +24,11 @@ public class IconHeaderItemPresenter extends RowHeaderPresenter {
     @Override
     public void onBindViewHolder(final Presenter.ViewHolder viewHolder, Object item) {
         // Assumes every row is a ListRow. Other Row types throw ClassCastException.
-        HeaderItem HeaderItem = ((ListRow) item).getHeaderItem();
+        HeaderItem headerItem = ((ListRow) item).getHeaderItem();
         View rootView = viewHolder.view;
 
         TextView mLabel = rootView.findViewById(R.id.header_label);
-        mLabel.setText(HeaderItem.getName());
+        mLabel.setText(headerItem.getName());
     }
 
     @Override

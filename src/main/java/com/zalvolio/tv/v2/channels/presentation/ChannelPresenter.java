@@ -1081,9 +1081,9 @@ public class ChannelPresenter implements BasePresenter<ChannelPlayerView>,
             positive.setTextColor(ContextCompat.getColor(context, R.color.white));
             positive.requestFocus();
 
-            Button positive1 = dialogInterface.getButton(DialogInterface.BUTTON_NEGATIVE);
-            positive1.setBackgroundResource(R.drawable.selector_primary_opaque_round);
-            positive1.setTextColor(ContextCompat.getColor(context, R.color.white));
+            Button negative = dialogInterface.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negative.setBackgroundResource(R.drawable.selector_primary_opaque_round);
+            negative.setTextColor(ContextCompat.getColor(context, R.color.white));
         });
         dialog.show();
     }
