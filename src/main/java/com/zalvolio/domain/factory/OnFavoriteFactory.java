@@ -3,7 +3,7 @@ package com.zalvolio.domain.factory;
 /**
  * Success and failure callbacks for favorite operations.
  */
-public interface FavoriteFactory$OnFavoriteFactory {
+public interface OnFavoriteFactory {
 
     void onSuccess();
 
