@@ -230,17 +230,16 @@ public class CardPresenter extends Presenter {
             cardView.showFlag(dcv.getCvAudio());
             cardView.showViewIcon(dcv.isCvView());
             cardView.showFavoriteIcon(dcv.isCvFavorite());
-            final DetailCardView finalDcv = dcv;
             // Favorites report their wrapped content's id rather than their own. Returning true
             // consumes the long press even when there is no listener.
             cardView.setOnLongClickListener(v -> {
 
                 if (listener != null) {
-                    String objectKey = finalDcv.getCvId();
-                    if (finalDcv instanceof Favorite) {
-                        objectKey = ((Favorite) finalDcv).getContent().getContentId();
+                    String objectKey = boundDcv.getCvId();
+                    if (boundDcv instanceof Favorite) {
+                        objectKey = ((Favorite) boundDcv).getContent().getContentId();
                     }
-                    listener.onCardviewLongClick(viewHolder, item, finalDcv.isCvFavorite(), objectKey);
+                    listener.onCardviewLongClick(viewHolder, item, boundDcv.isCvFavorite(), objectKey);
                 }
                 return true;
             });
@@ -253,11 +252,11 @@ public class CardPresenter extends Presenter {
                 if (keyCode == KeyEvent.KEYCODE_MENU) {
                     if (listener != null && isActionDown) {
                         if (((ImageCardView) viewHolder.view).isShowViewIcon()) {
-                            listener.onCardviewMenuClick(viewHolder, finalDcv);
+                            listener.onCardviewMenuClick(viewHolder, boundDcv);
                         }
                         // The viewed flag is cleared on every first MENU press that has a
                         // listener, whether or not the icon was shown.
-                        finalDcv.setCvView(false);
+                        boundDcv.setCvView(false);
                     }
                     return true;
                 }

@@ -143,12 +143,11 @@ public class SubtitleDialog extends DialogFragment implements CompoundButton.OnC
             listView.setItemChecked(selectedPosition, true);
             listView.setSelection(selectedPosition);
 
-            final int finalSelectedPosition = selectedPosition;
             // Posted so the scroll and focus run after onCreateDialog has returned, not during
             // view setup.
             new Handler().post(() -> {
                 try {
-                    scrollToItem(finalSelectedPosition);
+                    scrollToItem(selectedPosition);
                     listView.requestFocusFromTouch();
                 } catch (Exception e) {
                     e.printStackTrace();
