@@ -1,5 +1,6 @@
 package com.zalvolio.tv.ui.presenter;
 
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.Presenter;
@@ -54,10 +55,10 @@ public class DashbuttonCardPresenter extends Presenter {
             // release. Returning false lets the default focus navigation still happen.
             dashbuttonCardView.setOnKeyListener((v, keyCode, event) -> {
                 //KeyDown Detectado
-                if(keyCode == 20){
+                if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN){
                     callback.onDashboardTrailerStop();
                 }
-                if(keyCode == 19){
+                if(keyCode == KeyEvent.KEYCODE_DPAD_UP){
                     callback.onDashboardLessFocus();
                 }
                 return false;
