@@ -3,16 +3,15 @@ package com.zalvolio.tv.ui.adapter.viewholder;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.zalvolio.domain.intercept.GlideManager;
 import com.zalvolio.tv.R;
 import com.zalvolio.tv.ui.CardView.BaseViewHolder;
+import com.zalvolio.tv.v2.core.image.ImageDrawable;
 
 /**
  * View holder for one channel row; every setter writes straight into the views looked up in the
@@ -25,7 +24,6 @@ public class ChannelListViewholder extends BaseViewHolder {
 	public View favoriteView;
 	public TextView titleView;
 	public TextView numberView;
-	private int iconGeneration;
 
 
 	public ChannelListViewholder(View view) {
@@ -82,20 +80,10 @@ public class ChannelListViewholder extends BaseViewHolder {
 	}
 
 	public void setIcon(String url) {
-		// Cleared first so a recycled holder does not show the previous channel's icon while the
-		// new one loads; on failure it stays empty.
-		iconView.setImageDrawable(null);
-		final int iconId = ++iconGeneration;
-		GlideManager.getDrawable(getContext(), url, new GlideManager.OnDrawable() {
-			@Override
-			public void onReady(Drawable resource) {
-				if (iconId != iconGeneration)
-					return;
-				iconView.setImageDrawable(resource);
-			}
-			@Override
-			public void onException(int resource) {}
-		});
+		// ImageDrawable clears the icon first, so a recycled holder does not show the previous
+		// channel's icon while the new one loads, and drops a late answer for an earlier bind; on
+		// failure it stays empty.
+		new ImageDrawable(getContext()).fromUrl(iconView, url);
 	}
 
 	public void setNumber(String number) {
