@@ -743,7 +743,7 @@ public class PlayerPresenter implements BasePresenter<PlayerViewBehavior>, Playb
             UUID drmSchemeUuid = intent.hasExtra("drm_scheme_uuid")
                     ? UUID.fromString(intent.getStringExtra("drm_scheme_uuid")) : null;
 
-            DrmSessionManager drmSessionManager = null;
+            drmSessionManager = null;
             if (drmSchemeUuid != null) {
                 String drmLicenseUrl = intent.getStringExtra("drm_license_url");
                 String[] keyRequestPropertiesArray = intent.getStringArrayExtra("drm_key_request_properties");
@@ -763,7 +763,6 @@ public class PlayerPresenter implements BasePresenter<PlayerViewBehavior>, Playb
             DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(playerViewBehavior.getViewContext())
                     .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
             player = new SimpleExoPlayer.Builder(playerViewBehavior.getViewContext(), renderersFactory).setTrackSelector(trackSelector).build();
-            this.drmSessionManager = drmSessionManager;
             player.addListener(this);
 
             player.addListener(eventLogger);

@@ -497,7 +497,7 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
 
     /**
      * Restores the preview slot: the larger size on a TV, the mini size elsewhere, plus
-     * constraints and margins. youtubeLayout gets matching params so both players fill one
+     * constraints and margins. youtubeLayout gets a copy of the params so both players fill one
      * slot.
      */
     public void exitFullscreen() {
@@ -524,16 +524,7 @@ public class TvChannelActivity extends BaseActivity implements ChannelPlayerView
 
             fragment.setLayoutParams(params);
 
-            ConstraintLayout.LayoutParams youtubeParams = (ConstraintLayout.LayoutParams) youtubeLayout.getLayoutParams();
-            youtubeParams.width = params.width;
-            youtubeParams.height = params.height;
-            youtubeParams.bottomToTop = params.bottomToTop;
-            youtubeParams.leftToRight = params.leftToRight;
-            youtubeParams.rightToRight = params.rightToRight;
-            youtubeParams.topToBottom = params.topToBottom;
-            youtubeParams.verticalBias = params.verticalBias;
-            youtubeParams.setMargins(margin, margin, margin, margin);
-            youtubeLayout.setLayoutParams(youtubeParams);
+            youtubeLayout.setLayoutParams(new ConstraintLayout.LayoutParams(params));
 
             isFullscreen = false;
 
