@@ -38,12 +38,8 @@ public class ChannelListDialog extends DialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // Closes the dialog first, then reports which, the index into channelList.
                         dismiss();
-                        IChannelListDialogCallback cb = getCallback(ChannelListDialog.this);
-                        if (cb == null && getActivity() instanceof IChannelListDialogCallback) {
-                            cb = (IChannelListDialogCallback) getActivity();
-                        }
-                        if (cb != null) {
-                            cb.onChannelListSelect(which);
+                        if (getCallback(ChannelListDialog.this) != null) {
+                            getCallback(ChannelListDialog.this).onChannelListSelect(which);
                         }
                     }
                 });

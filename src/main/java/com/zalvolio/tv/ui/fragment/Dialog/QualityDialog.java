@@ -91,12 +91,8 @@ public class QualityDialog extends DialogFragment {
                 .setPositiveButton(R.string.ok, (dialogInterface, i) -> {
                     // Relies on the item checked in onResume or chosen by the user.
                     int position = listView.getCheckedItemPosition();
-                    QualityDialogListener target = listener;
-                    if (target == null && getActivity() instanceof QualityDialogListener) {
-                        target = (QualityDialogListener) getActivity();
-                    }
-                    if (target != null && position != ListView.INVALID_POSITION) {
-                        target.onQualityChange(position, qualities.get(position));
+                    if (listener != null && position != ListView.INVALID_POSITION) {
+                        listener.onQualityChange(position, qualities.get(position));
                     }
                     dialogInterface.dismiss();
                 });
