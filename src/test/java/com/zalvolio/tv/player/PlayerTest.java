@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.ListRow;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
@@ -96,6 +98,21 @@ public class PlayerTest {
         assertEquals(host.server.baseUrl() + "media/clip.mp4", player.getIntent().getDataString());
         assertTrue(host.server.histories().toString(), contentIds(host.server.histories()).contains("mv05"));
         assertTrue(host.server.issues().isEmpty());
+    }
+
+    @Test
+    public void theDetailPageRecreatedWithAChoiceOpenShowsThatChoiceAgain() {
+        Activity details = openDetail(R.string.shows, "Calle Ocho");
+        episodeOptions(details);
+        recreated(details);
+        assertEquals("Capítulo 2", ((TextView) host.frontView().findViewById(R.id.tv_title)).getText().toString());
+        host.frontView().findViewById(R.id.watch_now).performClick();
+
+        episodeOptions(host.front);
+        host.frontView().findViewById(R.id.audio).performClick();
+        host.settle();
+        recreated(host.front);
+        assertEquals(2, ((ViewGroup) host.frontView().findViewById(R.id.root)).getChildCount());
     }
 
     @Test
@@ -250,6 +267,21 @@ public class PlayerTest {
                 clickText(browse.getRowsFragment().findRowViewHolderByPosition(i).view, title);
         }
         return host.front;
+    }
+
+    /** The options of the page's second episode, from its card. */
+    private void episodeOptions(Activity page) {
+        RecyclerView episodes = page.findViewById(R.id.rv_episodes);
+        episodes.getChildAt(1).findViewById(R.id.cv_episode_list).performClick();
+        host.settle();
+    }
+
+    /** The page as Android rebuilds it from its saved state, as after a configuration change. */
+    private void recreated(Activity page) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(page, state);
+        host.front = Robolectric.buildActivity(page.getClass(), page.getIntent()).setup(state).get();
+        host.settle();
     }
 
     /** Play, then "Watch now": the detail page offers the title's qualities. */

@@ -25,12 +25,13 @@ import androidx.core.content.ContextCompat;
 
 import com.zalvolio.tv.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-choice dialog listing strings; picking a row reports its index and closes. State is kept
- * in fields set by newInstance rather than in fragment arguments, so an instance recreated by the
- * framework starts with them null or zero.
+ * Single-choice dialog listing strings; picking a row reports its index and closes. The title,
+ * items and index also go into the fragment arguments, which the framework keeps when it recreates
+ * the dialog. The listener is not kept, so a row of a recreated dialog only closes it.
  */
 public class TrackDialog extends DialogFragment {
     public static TrackDialog newInstance(String title, List<String> items, int currentItemsIndex, TrackDialogListener callback) {
@@ -40,6 +41,11 @@ public class TrackDialog extends DialogFragment {
         // If the index is outside the list, no row starts checked.
         fragment.selectedIndex = currentItemsIndex;
         fragment.listener = callback;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putStringArrayList("items", new ArrayList<>(items));
+        args.putInt("selectedIndex", currentItemsIndex);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +61,9 @@ public class TrackDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        title = getArguments().getString("title");
+        items = getArguments().getStringArrayList("items");
+        selectedIndex = getArguments().getInt("selectedIndex");
         TextView titleTextView = new TextView(this.getActivity());
         titleTextView.setText(title);
         titleTextView.setBackgroundColor(Color.TRANSPARENT);
@@ -150,7 +159,7 @@ public class TrackDialog extends DialogFragment {
             int finalI = i;
             // Reports the index first, then dismisses the dialog.
             checkedTextView.setOnClickListener(v -> {
-                listener.onClick(finalI);
+                if (listener != null) listener.onClick(finalI);
                 this.dismiss();
             });
 

@@ -44,7 +44,8 @@ public class EpisodeOptionDialog extends DialogFragment {
     public Episode episode;
 
     /**
-     * The listener and episode live only in fields on this instance, not in the arguments bundle.
+     * The episode also goes into the arguments, which the system keeps when it recreates the
+     * dialog. The listener lives only in its field, so a recreated dialog notifies no one.
      */
     public static EpisodeOptionDialog newInstance(OnEpisodeOptionsListener l, Episode e) {
 
@@ -52,6 +53,10 @@ public class EpisodeOptionDialog extends DialogFragment {
 
         f.listener = l;
         f.episode  = e;
+
+        Bundle args = new Bundle();
+        args.putParcelable("episode", e);
+        f.setArguments(args);
 
         return f;
     }
@@ -63,15 +68,17 @@ public class EpisodeOptionDialog extends DialogFragment {
         View rootView = View.inflate(getActivity(), R.layout.fragment_dialog_episode_option, null);
 
         ButterKnife.bind(this, rootView);
+        episode = getArguments().getParcelable("episode");
 
         // Play notifies and closes the dialog. Audio and subtitle only notify and leave it open.
+        // A recreated dialog has no listener: Play only closes it.
         watch.setOnClickListener(view -> {
-            listener.OnPlayEpisode(episode);
+            if (listener != null) listener.OnPlayEpisode(episode);
             dismiss();
         });
 
-        audio.setOnClickListener(view ->       listener.OnAudioOptionEpisode(episode));
-        subtitle.setOnClickListener(view ->    listener.OnSubtitleOptionEpisode(episode));
+        audio.setOnClickListener(view ->       { if (listener != null) listener.OnAudioOptionEpisode(episode); });
+        subtitle.setOnClickListener(view ->    { if (listener != null) listener.OnSubtitleOptionEpisode(episode); });
 
         // The rating stays 0 when the episode's value is missing or not a number. That hides the
         // rating title, value and bar below.
