@@ -3,6 +3,7 @@ package com.zalvolio.tv.dashboard;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -246,10 +247,14 @@ public class DashboardTest {
     @Test
     public void tutorialOpensThePlayerWithTheSettingsVideo() {
         settings("ana", "ana123");
+        StrictMode.ThreadPolicy guard = new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyLog().build();
+        StrictMode.setThreadPolicy(guard);
         click(s(R.string.tutorial));
         Activity player = host.settle();
         assertEquals(PlayerActivity.class, player.getClass());
         assertEquals(host.server.baseUrl() + "media/clip.mp4?v=tutorial", player.getIntent().getDataString());
+        // The YouTube link was resolved off the main thread, whose network guard stays.
+        assertEquals(guard.toString(), StrictMode.getThreadPolicy().toString());
     }
 
     // --- helpers: what a user does with the remote, read off the screen ---

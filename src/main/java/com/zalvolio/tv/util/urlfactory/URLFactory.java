@@ -39,7 +39,8 @@ public class URLFactory {
     }
 
     /**
-     * Answers before returning; an empty link fails.
+     * Answers before returning, except for a YouTube link, which answers later on the main thread;
+     * an empty link fails.
      */
     public void extractor(ExtractorListener listener) {
         if (link == null || link.isEmpty()) {

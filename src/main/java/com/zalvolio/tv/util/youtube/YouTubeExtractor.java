@@ -2,7 +2,8 @@ package com.zalvolio.tv.util.youtube;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.StrictMode;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -27,13 +28,23 @@ public final class YouTubeExtractor {
 
 
   @SuppressLint("StaticFieldLeak")
-  public YouTubeExtractor(@NonNull Context context, String link, final YouTubeExtractorListener listener) {
+  public YouTubeExtractor(@NonNull Context context, String link, final YouTubeExtractorListener callback) {
 
+    // The extraction runs on its own thread; the callback hears of it on the main thread.
+    Handler main = new Handler(Looper.getMainLooper());
+    YouTubeExtractorListener listener = new YouTubeExtractorListener() {
+      @Override
+      public void onSuccess(String url) {
+        main.post(() -> callback.onSuccess(url));
+      }
+
+      @Override
+      public void onFailure(String message) {
+        main.post(() -> callback.onFailure(message));
+      }
+    };
+    new Thread(() -> {
     try {
-      // The extraction runs synchronously on the calling thread
-      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-      StrictMode.setThreadPolicy(policy);
-
       YoutubeJExtractor jExtractor = new YoutubeJExtractor();
       String youtubeVideoId = YouTubeData.getYouTubeVideoId(link);
       jExtractor.extract(youtubeVideoId, new JExtractorCallback() {
@@ -60,6 +71,7 @@ public final class YouTubeExtractor {
     } catch (Exception e) {
       listener.onFailure(e.getMessage());
     }
+    }).start();
   }
 
   public static void handleConfig(YouTubeExtractor youTubeExtractor, VideoPlayerConfig config, final YouTubeExtractorListener listener) {
