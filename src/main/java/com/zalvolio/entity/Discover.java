@@ -10,8 +10,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Media item that can also act as its own card view. Its Parcel form carries only the string
- * fields, the two flags and dateCreate; the four lists are not written.
+ * Media item that can also act as its own card view. Its Parcel form carries the string fields,
+ * the two flags, dateCreate and the four lists.
  */
 public class Discover extends DetailCardView implements Parcelable {
 
@@ -67,8 +67,7 @@ public class Discover extends DetailCardView implements Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them, so a change to one must be
-     * mirrored in the other. The lists are not in the parcel, so categories, content, genres and
-     * audio stay null after this constructor.
+     * mirrored in the other.
      */
     public Discover(Parcel in) {
         this.id = in.readString();
@@ -89,6 +88,12 @@ public class Discover extends DetailCardView implements Parcelable {
         this.onlyEnglish = in.readInt() == 1;
         // A null dateCreate is written as null and comes back as null.
         this.dateCreate = (Date) in.readSerializable();
+        this.categories = new ArrayList<>();
+        in.readList(this.categories, Category.class.getClassLoader());
+        this.content = new ArrayList<>();
+        in.readList(this.content, Content.class.getClassLoader());
+        this.genres = in.createStringArrayList();
+        this.audio = in.createStringArrayList();
     }
 
     public static final Creator CREATOR = new Creator() {
@@ -149,8 +154,7 @@ public class Discover extends DetailCardView implements Parcelable {
         detailCardView.setCvAudio(getAudio());
 
         // Flattens the list with List.toString, so [Drama, Comedy] gives "[Drama, Comedy]" and an
-        // empty list gives "[]". A null genres list, as after unparcelling, throws
-        // NullPointerException.
+        // empty list gives "[]". A null genres list throws NullPointerException.
         setGenre(getGenres().toString());
         detailCardView.setCvMediaType(getMediaType());
 
@@ -309,7 +313,7 @@ public class Discover extends DetailCardView implements Parcelable {
     }
 
     /**
-     * Write order is the read order of the Parcel constructor; the lists are not written.
+     * Write order is the read order of the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -329,5 +333,9 @@ public class Discover extends DetailCardView implements Parcelable {
         parcel.writeInt(this.monoAudio ? 1 : 0);
         parcel.writeInt(this.onlyEnglish ? 1 : 0);
         parcel.writeSerializable(this.dateCreate);
+        parcel.writeList(this.categories);
+        parcel.writeList(this.content);
+        parcel.writeStringList(this.genres);
+        parcel.writeStringList(this.audio);
     }
 }
