@@ -164,8 +164,7 @@ public class PlayerTest {
     public void anEpisodePlayedFromItsCardIsMarkedViewedAndALongPressUnmarksIt() {
         Activity details = openDetail(R.string.shows, "Calle Ocho");
         RecyclerView episodes = details.findViewById(R.id.rv_episodes);
-        episodes.getChildAt(1).findViewById(R.id.cv_episode_list).performClick();
-        host.settle();
+        episodeOptions(details);
         host.frontView().findViewById(R.id.watch_now).performClick();
         PlayerActivity player = startedPlayer();
         for (int i = 0; i < 50 && player.presenter.player.getCurrentPosition() < 1000; i++)

@@ -30,20 +30,18 @@ import java.util.List;
 
 /**
  * Single-choice dialog listing strings; picking a row reports its index and closes. The title,
- * items and index also go into the fragment arguments, which the framework keeps when it recreates
- * the dialog. The listener is not kept, so a row of a recreated dialog only closes it.
+ * items and index go into the fragment arguments, which the framework keeps when it recreates the
+ * dialog, and onCreateDialog reads them into the fields. The listener is not kept, so a row of a
+ * recreated dialog only closes it.
  */
 public class TrackDialog extends DialogFragment {
     public static TrackDialog newInstance(String title, List<String> items, int currentItemsIndex, TrackDialogListener callback) {
         TrackDialog fragment = new TrackDialog();
-        fragment.title = title;
-        fragment.items = items;
-        // If the index is outside the list, no row starts checked.
-        fragment.selectedIndex = currentItemsIndex;
         fragment.listener = callback;
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putStringArrayList("items", new ArrayList<>(items));
+        // If the index is outside the list, no row starts checked.
         args.putInt("selectedIndex", currentItemsIndex);
         fragment.setArguments(args);
         return fragment;

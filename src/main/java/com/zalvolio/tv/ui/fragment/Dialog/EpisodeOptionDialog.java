@@ -44,15 +44,15 @@ public class EpisodeOptionDialog extends DialogFragment {
     public Episode episode;
 
     /**
-     * The episode also goes into the arguments, which the system keeps when it recreates the
-     * dialog. The listener lives only in its field, so a recreated dialog notifies no one.
+     * The episode goes into the arguments, which the system keeps when it recreates the dialog;
+     * onCreateDialog reads it into the field. The listener lives only in its field, so a recreated
+     * dialog notifies no one.
      */
     public static EpisodeOptionDialog newInstance(OnEpisodeOptionsListener l, Episode e) {
 
         EpisodeOptionDialog f = new EpisodeOptionDialog();
 
         f.listener = l;
-        f.episode  = e;
 
         Bundle args = new Bundle();
         args.putParcelable("episode", e);
